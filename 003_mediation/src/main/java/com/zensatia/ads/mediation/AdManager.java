@@ -1,11 +1,19 @@
 package com.zensatia.ads.mediation;
 
-import com.zensatia.ads.mediation.common.Config;
+import android.content.Context;
 
+import com.zensatia.ads.mediation.common.Config;
+import com.zensatia.ads.mediation.util.LogUtil;
+
+import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class AdManager {
+    private static boolean sMediationTracker;
+    private static final Set<Class<?>> sInitializedAdapters = new HashSet<Class<?>>();
 
     public static class Extras {
         private Map<String, String> mData;
@@ -67,5 +75,28 @@ public class AdManager {
 
     public static void init() {
         init(null);
+    }
+
+    public static void enableMediationTracker(boolean enable) {
+        sMediationTracker = enable;
+    }
+
+    /**
+     * Calls the adapter class's static onInit(Context, AdContext), where it declares one, the
+     * first time the class is used in this process.
+     */
+    static void initAdapter(Class<?> adapterClass, Context context, AdContext adctx) {
+        synchronized (sInitializedAdapters) {
+            if (!sInitializedAdapters.add(adapterClass)) {
+                return;
+            }
+        }
+        try {
+            Method onInit = adapterClass.getMethod("onInit", Context.class, AdContext.class);
+            onInit.invoke(null, context, adctx);
+        } catch (NoSuchMethodException e) {
+        } catch (Exception e) {
+            LogUtil.getInstance().printError(e);
+        }
     }
 }

@@ -16,6 +16,8 @@ import com.zensatia.ads.mediation.util.Preference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -198,6 +200,11 @@ public class AdManagerAdView {
                         adSchedule.name = platformObject.getString("key");
                         adSchedule.sec = platformObject.getInt("duration");
                         adSchedule.tag = platformObject.optString("tag");
+                        adSchedule.extras = new HashMap<String, String>();
+                        for (Iterator<String> keys = platformObject.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            adSchedule.extras.put(key, platformObject.optString(key));
+                        }
 
                         tempAdScheduleList.add(adSchedule);
                     }
@@ -383,7 +390,9 @@ public class AdManagerAdView {
         final String name = mAdapterPath + "." + adName + "AdView";
         LogUtil.getInstance().print("[AdManagerAdView] loadBannerPlatform (index : " + idx + ", size : " + size + ", name : " + name + ")");
 
-        final BaseAdView adView = getAdView(name);
+        AdType adType = "MEDIUM_RECTANGLE".equals(adSchedule.extras.get("type")) ? AdType.BANNER_MRECT : AdType.BANNER;
+        final AdContext adContext = new AdContext(Config.getInstance().getExtras(), adSchedule.extras, adSchedule.tag, adType);
+        final BaseAdView adView = getAdView(name, adContext);
         try {
             Handler adListener = new Handler() {
                 @Override
@@ -476,7 +485,7 @@ public class AdManagerAdView {
 
             if (adView != null) {
                 adView.setAdListener(adListener);
-                adView.load(new AdContext(Config.getInstance().getExtras(), adSchedule.tag));
+                adView.load(adContext);
             } else {
                 // A missing or unbuildable adapter goes through the same failure path, so the
                 // rotation still advances.
@@ -488,7 +497,7 @@ public class AdManagerAdView {
 
     }
 
-    private BaseAdView getAdView(String name) {
+    private BaseAdView getAdView(String name, AdContext adContext) {
         BaseAdView adView = null;
 
         int len = mAdViewList.size();
@@ -502,11 +511,13 @@ public class AdManagerAdView {
 
         try {
             Class<?> subclass = Class.forName(name);
+            AdManager.initAdapter(subclass, mContext, adContext);
             // Adapters must have a public constructor taking a Context; any reflection failure
             // returns null.
             Constructor<?> constructor = subclass.getConstructor(Context.class);
             Object object = constructor.newInstance(mContext);
             adView = (BaseAdView) object;
+            adView.onCreated(adContext);
             mAdViewList.add(adView);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -14,6 +14,8 @@ import com.zensatia.ads.mediation.util.Preference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,7 +74,7 @@ public class AdManagerInterstitial {
             // Rebuilds the same class name used at load time so the cached instance is found
             // rather than a new one being made.
             String name = mAdapterPath + "." + mLoadedClassName + "Interstitial";
-            BaseInterstitial interstitial = getInterstitial(name);
+            BaseInterstitial interstitial = getInterstitial(name, null);
             if (interstitial != null) {
                 interstitial.show();
             }
@@ -150,6 +152,11 @@ public class AdManagerInterstitial {
                         adSchedule.name = platformObject.getString("key");
                         adSchedule.sec = platformObject.getInt("duration");
                         adSchedule.tag = platformObject.optString("tag");
+                        adSchedule.extras = new HashMap<String, String>();
+                        for (Iterator<String> keys = platformObject.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            adSchedule.extras.put(key, platformObject.optString(key));
+                        }
 
                         mAdScheduleList.add(adSchedule);
                     }
@@ -183,7 +190,8 @@ public class AdManagerInterstitial {
             final String name = mAdapterPath + "." + adName + "Interstitial";
             LogUtil.getInstance().print("[AdManagerInterstitial] loadInterstitialPlatform (index : " + idx + ", size : " + size + ", name : " + name + ")");
 
-            BaseInterstitial interstitial = getInterstitial(name);
+            final AdContext adContext = new AdContext(Config.getInstance().getExtras(), adSchedule.extras, adSchedule.tag, AdType.INTERSTITIAL);
+            BaseInterstitial interstitial = getInterstitial(name, adContext);
 
             Handler hListener = new Handler() {
                 @Override
@@ -228,7 +236,7 @@ public class AdManagerInterstitial {
             };
             if (mContext != null && interstitial != null) {
                 interstitial.setAdListener(hListener);
-                interstitial.requestInterstitial(mContext, new AdContext(Config.getInstance().getExtras(), adSchedule.tag));
+                interstitial.requestInterstitial(mContext, adContext);
             } else {
                 // A missing adapter or context is handled as a failure, so the chain continues.
                 hListener.sendMessage(Message.obtain(hListener, -1, null));
@@ -276,7 +284,7 @@ public class AdManagerInterstitial {
         mInterstitialList.clear();
     }
 
-    private BaseInterstitial getInterstitial(String name) {
+    private BaseInterstitial getInterstitial(String name, AdContext adContext) {
         BaseInterstitial interstitial = null;
 
         int len = mInterstitialList.size();
@@ -289,11 +297,17 @@ public class AdManagerInterstitial {
 
         try {
             Class<?> subclass = Class.forName(name);
+            if (adContext != null) {
+                AdManager.initAdapter(subclass, mContext, adContext);
+            }
             // Interstitial adapters need a public no-argument constructor; the context is passed
             // later with the request.
             Constructor<?> constructor = subclass.getConstructor();
             Object object = constructor.newInstance();
             interstitial = (BaseInterstitial) object;
+            if (adContext != null) {
+                interstitial.onCreated(adContext);
+            }
             mInterstitialList.add(interstitial);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

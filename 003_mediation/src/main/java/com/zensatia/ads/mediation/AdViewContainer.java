@@ -69,6 +69,7 @@ public class AdViewContainer extends FrameLayout {
             addView(adView);
             adView.setAttached(true);
         }
+        adView.setVisibility(VISIBLE);
 
         int qSize = prevQ.size();
         if (qSize > 0) {

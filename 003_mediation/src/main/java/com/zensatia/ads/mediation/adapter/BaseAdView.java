@@ -5,8 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.LinearLayout;
 
+import com.zensatia.ads.mediation.AdContext;
+import com.zensatia.ads.mediation.RewardSession;
 import com.zensatia.ads.mediation.common.Constants;
 import com.zensatia.ads.mediation.customevent.CustomEventBanner;
+import com.zensatia.ads.mediation.util.LogUtil;
 
 public abstract class BaseAdView extends LinearLayout implements CustomEventBanner {
 
@@ -80,5 +83,40 @@ public abstract class BaseAdView extends LinearLayout implements CustomEventBann
         if (mHandler != null) {
             mHandler.sendMessage(Message.obtain(mHandler, Constants.BANNER_FAILURE));
         }
+    }
+
+    protected void notifyFailed(String reason) {
+        LogUtil.getInstance().print("[" + getClass().getSimpleName() + "] failed : " + reason);
+        notifyFailed();
+    }
+
+    protected void notifyClicked() {
+        if (mHandler != null) {
+            mHandler.sendMessage(Message.obtain(mHandler, Constants.BANNER_CLICKED));
+        }
+    }
+
+    protected void notifyRewarded(RewardSession session) {
+        if (mHandler != null) {
+            mHandler.sendMessage(Message.obtain(mHandler, Constants.BANNER_REWARDED, session));
+        }
+    }
+
+    /**
+     * Called once, right after the manager constructs the adapter and before its first load.
+     */
+    public void onCreated(AdContext adctx) {
+    }
+
+    public void onClear() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
     }
 }

@@ -3,8 +3,10 @@ package com.zensatia.ads.mediation.adapter;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zensatia.ads.mediation.AdContext;
 import com.zensatia.ads.mediation.common.Constants;
 import com.zensatia.ads.mediation.customevent.CustomEventInterstitial;
+import com.zensatia.ads.mediation.util.LogUtil;
 
 public abstract class BaseInterstitial implements CustomEventInterstitial {
 
@@ -72,5 +74,31 @@ public abstract class BaseInterstitial implements CustomEventInterstitial {
         if (mHandler != null) {
             mHandler.sendMessage(Message.obtain(mHandler, Constants.INTERSTITIAL_DISMISSED));
         }
+    }
+
+    protected void notifyFailed(String reason) {
+        LogUtil.getInstance().print("[" + getClass().getSimpleName() + "] failed : " + reason);
+        notifyFailed();
+    }
+
+    protected void notifyClicked() {
+        if (mHandler != null) {
+            mHandler.sendMessage(Message.obtain(mHandler, Constants.INTERSTITIAL_CLICKED));
+        }
+    }
+
+    /**
+     * Called once, right after the manager constructs the adapter and before its first request.
+     */
+    public void onCreated(AdContext adctx) {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
     }
 }

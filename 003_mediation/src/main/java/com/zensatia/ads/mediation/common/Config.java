@@ -211,7 +211,7 @@ public class Config {
         mReqConfigTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                immediatelyUpdate(context);
+                immediatelyUpdate(context, appId);
             }
         }, delay, interval);
     }
@@ -224,9 +224,8 @@ public class Config {
         }
     }
 
-    public void immediatelyUpdate(final Context context) {
+    public void immediatelyUpdate(final Context context, final String appId) {
         try {
-            final String appId = Config.getInstance().getAppIdFromManifest(context);
             if (TextUtils.isEmpty(appId)) return;
             Preference.putLong(context, Constants.PREF_APP_CONFIG_TIME_KEY + appId, (new Date()).getTime());
             Handler apiHandler = new Handler(Looper.getMainLooper()) {

@@ -30,11 +30,14 @@ public class Constants {
     public static final int BANNER_BRING_TO_FRONT = 0;
     public static final int BANNER_FAILURE = -1;
     public static final int BANNER_SUCCESS = 1;
+    public static final int BANNER_CLICKED = 2;
+    public static final int BANNER_REWARDED = 3;
 
     public static final int INTERSTITIAL_FAILURE = -1;
     public static final int INTERSTITIAL_SUCCESS = 1;
     public static final int INTERSTITIAL_SHOWN = 2;
     public static final int INTERSTITIAL_DISMISSED = 3;
+    public static final int INTERSTITIAL_CLICKED = 4;
 
     public static final boolean IS_DEBUG = true;
 

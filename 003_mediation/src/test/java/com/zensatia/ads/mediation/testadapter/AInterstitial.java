@@ -1,0 +1,4 @@
+package com.zensatia.ads.mediation.testadapter;
+
+public class AInterstitial extends FakeInterstitial {
+}
