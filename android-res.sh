@@ -1,14 +1,16 @@
 #!/bin/bash
-# Merges the resources of an app (its manifest and res/) with every adapter module's res/ through aapt,
+# Merges the resources of an app (its manifest and res/), and of every adapter module, through aapt,
 # writes R for each of their packages, the resource table (resources.ap_) and the
 # test_config.properties that points Robolectric at them.
-# Usage: android-res.sh MANIFEST JAVA_OUT CLASSES_OUT [RES_DIR ...]
+# Usage: android-res.sh all|app MANIFEST JAVA_OUT CLASSES_OUT [RES_DIR ...]   ("app": without the adapters)
 set -e
-MANIFEST=$(realpath "$1"); JAVA_OUT=$2; CLASSES_OUT=$3; shift 3
+MODE=$1; MANIFEST=$(realpath "$2"); JAVA_OUT=$3; CLASSES_OUT=$4; shift 4
 ROOT=$(dirname "$(realpath "$0")")
+ADAPTER_RES=()
+[ "$MODE" = all ] && ADAPTER_RES=("$ROOT"/0*_adapter/src/main/res)
 APP_PACKAGE=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 RES_ARGS=(); PACKAGES=()
-for res in "$@" "$ROOT"/0*_adapter/src/main/res; do
+for res in "$@" "${ADAPTER_RES[@]}"; do
     [ -d "$res" ] || continue
     RES_ARGS+=(-S "$(realpath "$res")")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$res/../AndroidManifest.xml" 2>/dev/null | head -1)

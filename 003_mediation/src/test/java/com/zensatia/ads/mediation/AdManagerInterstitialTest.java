@@ -55,4 +55,19 @@ public class AdManagerInterstitialTest {
         assertEquals(AdType.INTERSTITIAL, FakeAdView.contexts.get(1).getAdType());
         assertEquals("unit-b", FakeAdView.contexts.get(1).getExtraValue("id"));
     }
+
+    @Test
+    public void theStoredScheduleIsPreferredToTheBundledOne() throws Exception {
+        Activity bundled = activityWithSchedule(null);
+        new AdManagerInterstitial(bundled, "inters").requestInterstitial();
+        runFor(100);
+        assertEquals("bundled", FakeAdView.contexts.get(0).getExtraValue("id"));
+
+        Activity stored = activityWithSchedule("{\"iid\":\"inters\",\"type\":2,\"lineitem\":["
+                + "{\"key\":\"B\",\"duration\":0,\"fill\":\"1\",\"id\":\"stored\"}]}");
+        new AdManagerInterstitial(stored, "inters").requestInterstitial();
+        runFor(100);
+        assertEquals(Arrays.asList("BInterstitial"), FakeAdView.requests);
+        assertEquals("stored", FakeAdView.contexts.get(0).getExtraValue("id"));
+    }
 }
