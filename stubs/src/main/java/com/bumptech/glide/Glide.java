@@ -14,6 +14,7 @@ import java.net.URL;
 
 public class Glide {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Uri uri;
 
     public static Glide with(Context context) {
         return new Glide();
@@ -23,8 +24,6 @@ public class Glide {
         this.uri = uri;
         return this;
     }
-
-    private Uri uri;
 
     /**
      * Downloads the image off the main thread and sets it on the view on the main looper.

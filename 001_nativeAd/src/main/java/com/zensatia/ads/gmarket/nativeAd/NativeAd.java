@@ -57,6 +57,7 @@ public class NativeAd implements Runnable {
 
     public void setAdId(String adId) {
         this.m_adId = adId;
+        m_adFetcher = new DirectAdFetcher(m_context, m_adId);
     }
 
     public void setAdSize(AdSize adSize) {

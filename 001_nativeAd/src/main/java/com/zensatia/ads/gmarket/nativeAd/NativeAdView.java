@@ -283,7 +283,7 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Screen events are ignored while the window itself is not visible.
-                if (!Visibility.isScreenVisible(mScreenVisibility)) {
+                if (!com.zensatia.ads.gmarket.common.Visibility.isScreenVisible(mScreenVisibility)) {
                     return;
                 }
 
@@ -326,14 +326,14 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
     @Override
     protected void onWindowVisibilityChanged(int newVisibility) {
         // Only a change between visible and not visible is passed on.
-        if (Visibility.hasScreenVisibilityChanged(mScreenVisibility, newVisibility)) {
+        if (com.zensatia.ads.gmarket.common.Visibility.hasScreenVisibilityChanged(mScreenVisibility, newVisibility)) {
             mScreenVisibility = newVisibility;
             setAdVisibility(mScreenVisibility);
         }
     }
 
     private void setAdVisibility(int visibility) {
-        if (Visibility.isScreenVisible(visibility)) {
+        if (com.zensatia.ads.gmarket.common.Visibility.isScreenVisible(visibility)) {
         }
     }
 

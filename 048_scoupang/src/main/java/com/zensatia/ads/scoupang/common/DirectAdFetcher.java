@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdFetcher {
+public class DirectAdFetcher implements IAdFetcher {
     private static final String BASE_URL = "https://api.promo.example";
     private Context m_context;
     private String m_scAdId;
@@ -29,7 +29,7 @@ public class AdFetcher {
      */
     private Handler m_handler = new Handler();
 
-    public AdFetcher(Context context, String adId, String subId) {
+    public DirectAdFetcher(Context context, String adId, String subId) {
         m_context = context;
         m_scAdId = adId;
         m_scSubId = subId;
@@ -60,7 +60,7 @@ public class AdFetcher {
             return;
         }
 
-        final HttpHandler httpHandler = new HttpHandler(BASE_URL + "/adReco/");
+        final HttpHandler httpHandler = new HttpHandler(SCSdk.getBaseUrl(BASE_URL) + SCSdk.getBasePath("/adReco/"));
         SCSdk.getADID(m_context, new Callback<String>() {
             @Override
             public void onResult(String deviceId, SCError error) {

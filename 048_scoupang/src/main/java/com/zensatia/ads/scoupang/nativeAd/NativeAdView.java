@@ -402,7 +402,7 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
             @Override
             public void onReceive(Context c, Intent intent) {
                 // Screen broadcasts are ignored while the window itself is not visible.
-                if (!Visibility.isScreenVisible(mScreenVisibility)) {
+                if (!com.zensatia.ads.scoupang.common.Visibility.isScreenVisible(mScreenVisibility)) {
                     return;
                 }
 
@@ -460,14 +460,14 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         // The new visibility is stored only when Visibility reports a change.
-        if (Visibility.hasScreenVisibilityChanged(mScreenVisibility, visibility)) {
+        if (com.zensatia.ads.scoupang.common.Visibility.hasScreenVisibilityChanged(mScreenVisibility, visibility)) {
             mScreenVisibility = visibility;
             setAdVisibility(mScreenVisibility);
         }
     }
 
     private void setAdVisibility(int visibility) {
-        if (Visibility.isScreenVisible(visibility)) {
+        if (com.zensatia.ads.scoupang.common.Visibility.isScreenVisible(visibility)) {
         }
     }
 

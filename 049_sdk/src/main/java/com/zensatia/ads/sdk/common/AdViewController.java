@@ -185,14 +185,14 @@ public class AdViewController {
                             if (errorCode == WErrorCode.SUCCESS) {
                                 try {
                                     result = parse(data);
+                                    Preconditions.checkNotNull(result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     callback.onResult(null, WErrorCode.UNKNOWN_ERROR);
                                     return;
                                 }
 
-                                // If the body parses to null, this throws. The outer catch then
-                                // reports UNKNOWN_ERROR.
+                                // A body that parses to null was reported as UNKNOWN_ERROR above.
                                 adResponse = result.data;
 
                                 // overwrite errorCode

@@ -342,7 +342,7 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
             public void onReceive(final Context context, final Intent intent) {
                 // Broadcasts are ignored while the window itself is hidden, so screen on or off
                 // cannot override a hidden window.
-                if (!Visibility.isScreenVisible(mScreenVisibility)) {
+                if (!com.zensatia.ads.sdk.common.util.Visibility.isScreenVisible(mScreenVisibility)) {
                     // Ignore all events if window itself is not visible to user.
                     return;
                 }
@@ -394,7 +394,7 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
     protected void onWindowVisibilityChanged(int visibility) {
         // Only real visible/hidden transitions are stored and forwarded, so repeated identical
         // events are dropped.
-        if (Visibility.hasScreenVisibilityChanged(mScreenVisibility, visibility)) {
+        if (com.zensatia.ads.sdk.common.util.Visibility.hasScreenVisibilityChanged(mScreenVisibility, visibility)) {
             mScreenVisibility = visibility;
             setAdVisibility(mScreenVisibility);
         }
@@ -402,7 +402,7 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
 
 
     private void setAdVisibility(int visibility){
-        if (Visibility.isScreenVisible(visibility)) {
+        if (com.zensatia.ads.sdk.common.util.Visibility.isScreenVisible(visibility)) {
         } else {
         }
     }

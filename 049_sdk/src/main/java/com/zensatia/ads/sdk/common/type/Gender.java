@@ -1,0 +1,6 @@
+package com.zensatia.ads.sdk.common.type;
+
+public enum Gender {
+    MALE,
+    FEMALE
+}
