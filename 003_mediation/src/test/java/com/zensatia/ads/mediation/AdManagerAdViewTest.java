@@ -3,6 +3,7 @@ package com.zensatia.ads.mediation;
 import static com.zensatia.ads.mediation.AdManagerTestSupport.CONTAINER_ID;
 import static com.zensatia.ads.mediation.AdManagerTestSupport.activityWithSchedule;
 import static com.zensatia.ads.mediation.AdManagerTestSupport.runFor;
+import static com.zensatia.ads.mediation.AdManagerTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +47,7 @@ public class AdManagerAdViewTest {
                 + "{\"key\":\"A\",\"duration\":1,\"fill\":\"1\",\"id\":\"unit-a\",\"app.id\":\"app-a\",\"type\":\"MEDIUM_RECTANGLE\"},"
                 + "{\"key\":\"B\",\"duration\":1,\"fill\":\"1\",\"id\":\"unit-b\"}]}");
         AdManagerAdView adView = start(activity, "top");
-        runFor(2600);
+        runUntil(events, 3, 6000);
         adView.onPause();
 
         assertEquals(Arrays.asList("loaded A", "loaded B", "loaded A"), events.subList(0, 3));
@@ -75,7 +76,7 @@ public class AdManagerAdViewTest {
                 + "{\"key\":\"A\",\"duration\":1},"
                 + "{\"key\":\"B\",\"duration\":1,\"fill\":\"1\"}]}");
         AdManagerAdView adView = start(activity, "top");
-        runFor(3300);
+        runUntil(events, 4, 8000);
         adView.onPause();
 
         assertEquals(Arrays.asList("failed A", "loaded B", "failed A", "loaded B"), events.subList(0, 4));

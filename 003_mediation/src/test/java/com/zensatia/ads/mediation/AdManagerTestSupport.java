@@ -11,6 +11,7 @@ import com.zensatia.ads.mediation.util.Preference;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Shared set-up for the manager tests: an Activity holding an AdViewContainer, the test adapter
@@ -39,8 +40,13 @@ class AdManagerTestSupport {
 
     /** Lets real time pass while running the main looper, so the schedule thread's posts are handled. */
     static void runFor(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        runUntil(null, 0, millis);
+    }
+
+    /** The same, ending early once the list holds the given number of events. */
+    static void runUntil(List<String> events, int count, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end && (events == null || events.size() < count)) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
