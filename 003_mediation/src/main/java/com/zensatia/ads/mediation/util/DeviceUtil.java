@@ -1,10 +1,13 @@
 package com.zensatia.ads.mediation.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 /**
@@ -50,8 +53,7 @@ public class DeviceUtil {
      */
     public static Location getLocation(Context context) {
         try {
-            if (context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (!checkLocationPermission(context)) {
                 return null;
             }
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -65,6 +67,50 @@ public class DeviceUtil {
             return best;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    public static boolean checkLocationPermission(Context context) {
+        return context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The device's ANDROID_ID, or "" when it has none.
+     */
+    public static String getAndroidId(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId == null ? "" : androidId;
+    }
+
+    /**
+     * A flag string: "true" (any case) or "1".
+     */
+    public static boolean isTrue(String value) {
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
+    /**
+     * Opens the URL in the browser; a null URL or a failure is ignored.
+     */
+    public static void openUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+        }
+    }
+
+    public static boolean isPackageInstalled(String packageName, PackageManager packageManager) {
+        try {
+            packageManager.getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 }

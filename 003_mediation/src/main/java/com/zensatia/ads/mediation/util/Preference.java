@@ -18,12 +18,20 @@ public class Preference {
         return get(context).getString(key, defValue);
     }
 
+    public static int getIntValue(Context context, String key, int defValue) {
+        return get(context).getInt(key, defValue);
+    }
+
     public static long getLongValue(Context context, String key, long defValue) {
         return get(context).getLong(key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
         get(context).edit().putString(key, value).apply();
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        get(context).edit().putInt(key, value).apply();
     }
 
     public static void putLong(Context context, String key, long value) {

@@ -29,7 +29,6 @@ public class GAMAdView extends BaseAdView{
 
     private AdManagerAdRequest.Builder request = new AdManagerAdRequest.Builder();
 
-    @Override
     public void initView(final AdContext adctx) {
         String id = adctx.getExtraValue("id");
         String type = adctx.getExtraValue("type");

@@ -31,7 +31,6 @@ public class AmazonAdView extends BaseAdView {
         super(context);
     }
 
-    @Override
     public void initView(AdContext adctx) {
 
         String appId = adctx.getExtraValue("app.id");

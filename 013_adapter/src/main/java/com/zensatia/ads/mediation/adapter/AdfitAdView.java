@@ -20,7 +20,6 @@ public class AdfitAdView extends BaseAdView {
 		super(context);
 	}
 
-	@Override
 	public void initView(AdContext adctx) {
 		adView = new BannerAdView(getContext());
 		// API 19 alone gets software rendering for the banner; other versions keep the default

@@ -26,7 +26,6 @@ public class EnlipleAdView extends BaseAdView {
         super(context);
     }
 
-    @Override
     public void initView(AdContext adctx) {
         String bannerId = adctx.getExtraValue("id");
         // Only these four exact sizes pick another banner type; a missing, unparsable or unlisted
