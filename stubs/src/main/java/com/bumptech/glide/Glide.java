@@ -1,4 +1,4 @@
-/* Stand-in for the Glide image library: only with(Context).load(Uri).into(ImageView), which really fetches the image and sets it. */
+/* Stand-in for the Glide image library: only with(Context|View).load(Uri|String).into(ImageView), which really fetches the image and sets it. */
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -20,8 +21,18 @@ public class Glide {
         return new Glide();
     }
 
+    public static Glide with(View view) {
+        return new Glide();
+    }
+
     public Glide load(Uri uri) {
         this.uri = uri;
+        return this;
+    }
+
+    /** A null url loads nothing, as the library shows no image for it. */
+    public Glide load(String url) {
+        this.uri = url == null ? null : Uri.parse(url);
         return this;
     }
 

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 /**
  * Banner adapter for Google Ad Manager. The view is built on the first load and reused until
@@ -101,7 +101,7 @@ public class AdTrueAdView extends BaseAdView {
         // A parsed "size" replaces the default full-width, wrap-content params. A null result
         // keeps the default.
         if (!adapb) {
-            Point asize = Utils.parseSize(getContext(), adctx.getExtraValue("size"), 1);
+            Point asize = DeviceUtil.parseSize(getContext(), adctx.getExtraValue("size"), 1);
             if (asize != null) {
                 layoutParams = new LinearLayout.LayoutParams(asize.x, asize.y);
             }
@@ -119,7 +119,7 @@ public class AdTrueAdView extends BaseAdView {
             initView(adctx);
         }
 
-        request.setLocation(Utils.getLocation(getContext()));
+        request.setLocation(DeviceUtil.getLocation(getContext()));
         adView.loadAd(request.build());
         // Sent after loadAd has been issued. Loaded, failed and clicked are reported from the
         // listener.

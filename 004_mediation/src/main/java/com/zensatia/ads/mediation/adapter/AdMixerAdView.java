@@ -14,7 +14,7 @@ import com.admixer.ads.AdView;
 import com.admixer.ads.AdViewListener;
 import com.admixer.common.Logger;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class AdMixerAdView extends BaseAdView {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		Point size = Utils.parseSize(getContext(),
+		Point size = DeviceUtil.parseSize(getContext(),
 				(String) context.getExtraValue("size"), 1);
         if ( size != null )
         {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 /**
  * MoPub banner adapter; reqId discards callbacks that belong to an older listener.
@@ -29,7 +29,7 @@ public class MopubAdView extends BaseAdView {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // parseSize is called with mode 1 here; a null result keeps MATCH_PARENT/WRAP_CONTENT.
-        Point s = Utils.parseSize(getContext(), adctx.getExtraValue("size"), 1);
+        Point s = DeviceUtil.parseSize(getContext(), adctx.getExtraValue("size"), 1);
         if (null != s) {
             lp = new LinearLayout.LayoutParams(s.x, s.y);
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 /**
  * Same flow as the MoPub banner adapter: reqId counting drops callbacks that arrive late or more
@@ -29,7 +29,7 @@ public class MopubMediationAdView extends BaseAdView {
         adView = new MoPubView(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        Point s = Utils.parseSize(getContext(), adctx.getExtraValue("size"), 1);
+        Point s = DeviceUtil.parseSize(getContext(), adctx.getExtraValue("size"), 1);
         if (null != s) {
             lp = new LinearLayout.LayoutParams(s.x, s.y);
         }

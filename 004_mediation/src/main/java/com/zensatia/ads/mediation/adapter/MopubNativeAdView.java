@@ -18,7 +18,7 @@ import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.RequestParameters;
 import com.mopub.nativeads.ViewBinder;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 import java.util.EnumSet;
 
@@ -80,7 +80,7 @@ public class MopubNativeAdView extends BaseAdView {
             m_nativeAdView = v;
 
             // #. add views
-            addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, (int) Utils.pxFromDP(m_context, 100)));
+            addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, (int) DeviceUtil.pxFromDP(m_context, 100)));
         }
 
         /**

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.squareup.picasso.Picasso;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class PangleAdView extends BaseAdView {
 			View adView = inflater.inflate(R.layout.pangle_native_ad, null);
 			// The inflated layout gets a fixed height of 100dp, converted to pixels for this
 			// display.
-			addView(adView, new LayoutParams(LayoutParams.MATCH_PARENT, (int) Utils.pxFromDP(context, 100)));
+			addView(adView, new LayoutParams(LayoutParams.MATCH_PARENT, (int) DeviceUtil.pxFromDP(context, 100)));
 
 			TextView title = adView.findViewById(R.id.na_title);
 			title.setText(ad.getTitle());

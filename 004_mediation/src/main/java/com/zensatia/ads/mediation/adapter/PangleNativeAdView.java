@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,7 +242,7 @@ public class PangleNativeAdView extends BaseAdView {
             Context context = getContext();
             LayoutInflater inflater = LayoutInflater.from(context);
             View nativeView = inflater.inflate(R.layout.pangle_native_ad, null);
-            addView(nativeView, new LayoutParams(LayoutParams.MATCH_PARENT, (int) Utils.pxFromDP(context, 100)));
+            addView(nativeView, new LayoutParams(LayoutParams.MATCH_PARENT, (int) DeviceUtil.pxFromDP(context, 100)));
 
             TextView nativeTitle = nativeView.findViewById(R.id.na_title);
             nativeTitle.setText(ad.getTitle());

@@ -67,10 +67,10 @@ public class CriteoAdView extends BaseAdView {
 
     @Override
     public void load(AdContext adctx) {
-        // Runs on every load, so the banner is detached here and re-added only when it has to be
-        // rebuilt; a reused view stays detached.
-        removeAllViews();
+        // The banner is detached and re-added only when it has to be rebuilt; a reused view stays
+        // attached.
         if (m_view == null) {
+            removeAllViews();
             try {
                 String pub = adctx.getExtraValue("pub.id");
                 // Init failures are swallowed so the banner is still built; without a publisher id

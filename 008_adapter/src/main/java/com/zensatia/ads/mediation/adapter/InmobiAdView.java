@@ -12,7 +12,7 @@ import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.inmobi.sdk.InMobiSdk;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public class InmobiAdView extends BaseAdView {
         // Default slot is 320x50 dp, replaced only when the "size" extra parses to a non-null
         // size.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getPixels(320), getPixels(50));
-        Point size = Utils.parseSize(getContext(), adctx.getExtraValue("size"), 1);
+        Point size = DeviceUtil.parseSize(getContext(), adctx.getExtraValue("size"), 1);
         if( size != null ){
             params = new LinearLayout.LayoutParams(size.x, size.y);
         }

@@ -11,7 +11,7 @@ import com.mintegral.msdk.out.BannerSize;
 import com.mintegral.msdk.out.MIntegralSDKFactory;
 import com.mintegral.msdk.out.MTGBannerView;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class MobvistaAdView extends BaseAdView {
                 // The null check skips attaching when the banner was released before the load
                 // finished, but loaded is still reported.
                 if( m_banner != null ) {
-                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)Utils.pxFromDP(getContext(), 100));
+                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DeviceUtil.pxFromDP(getContext(), 100));
                     addView(m_banner, params);
                 }
                 notifyLoaded();

@@ -45,9 +45,14 @@ public class IronsourceInterstitial extends BaseInterstitial {
         IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialAdReady() {
-                // Only the placement is stored here; load success is not reported from this
-                // callback.
+                // Reported as on the already-ready path below: an unknown placement counts as a
+                // failure.
                 m_placement = IronSource.getInterstitialPlacementInfo(placementName);
+                if (m_placement != null) {
+                    notifyLoaded();
+                } else {
+                    notifyFailed();
+                }
             }
 
             @Override

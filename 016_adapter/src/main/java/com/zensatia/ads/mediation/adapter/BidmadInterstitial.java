@@ -38,6 +38,7 @@ public class BidmadInterstitial extends BaseInterstitial {
                 @Override
                 public void onShowAd() {
                     Log.d(TAG, "onShowAd()");
+                    notifyShown();
                 }
 
                 @Override
@@ -46,8 +47,7 @@ public class BidmadInterstitial extends BaseInterstitial {
                     notifyFailed(bmAdError.getMsg());
                 }
 
-                // Show failures and closes are only logged, so the base class never hears about
-                // them.
+                // Show failures are only logged, so the base class never hears about them.
                 @Override
                 public void onShowFailAd(BMAdError bmAdError) {
                     Log.d(TAG, "onShowFailAd() : " + bmAdError.getMsg());
@@ -56,6 +56,7 @@ public class BidmadInterstitial extends BaseInterstitial {
                 @Override
                 public void onCloseAd() {
                     Log.d(TAG, "onCloseAd()");
+                    notifyDismissed();
                 }
             });
 

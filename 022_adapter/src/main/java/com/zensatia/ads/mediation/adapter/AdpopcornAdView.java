@@ -12,7 +12,7 @@ import com.igaworks.ssp.SSPErrorCode;
 import com.igaworks.ssp.part.banner.IgawBannerAd;
 import com.igaworks.ssp.part.banner.listener.IBannerEventCallbackListener;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 /**
  * Banner adapter around one IgawBannerAd. The SSP SDK is initialised in the constructor and torn
@@ -124,11 +124,11 @@ public class AdpopcornAdView extends BaseAdView {
         // 320x50. A parsed size always sets the view's dp-based layout params, but only 320x50,
         // 320x100 and 300x250 map to their own AdSize. Any other size, such as 468x60, is still
         // requested as 320x50.
-        Point size = Utils.parseSize(adctx.getLocalExtraValue("adpopcorn.banner.size") ) ;
+        Point size = DeviceUtil.parseSize(adctx.getLocalExtraValue("adpopcorn.banner.size") ) ;
 
         if( size != null ) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    (int)Utils.pxFromDP(getContext(), size.x ), (int)Utils.pxFromDP( getContext(), size.y ));
+                    (int)DeviceUtil.pxFromDP(getContext(), size.x ), (int)DeviceUtil.pxFromDP( getContext(), size.y ));
             igawBannerAd.setLayoutParams(params);
             if( size.x == 320 && size.y == 50 ) {
                 igawBannerAd.setAdSize(AdSize.BANNER_320x50 ) ;

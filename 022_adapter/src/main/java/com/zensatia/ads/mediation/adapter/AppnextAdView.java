@@ -22,7 +22,7 @@ import com.appnext.nativeads.NativeAdListener;
 import com.appnext.nativeads.NativeAdRequest;
 import com.appnext.nativeads.NativeAdView;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class AppnextAdView extends BaseAdView {
 
         removeAllViews();
         // The height is converted from dp, for example 60dp at density 2.0 gives 120px.
-        addView(m_view,  new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)Utils.pxFromDP(  getContext(), HEIGHT_IN_DP) ));
+        addView(m_view,  new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)DeviceUtil.pxFromDP(  getContext(), HEIGHT_IN_DP) ));
         m_view.loadAd();
         notifyRequest();
     }

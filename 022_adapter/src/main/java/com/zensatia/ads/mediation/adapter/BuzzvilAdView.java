@@ -19,7 +19,7 @@ import com.buzzvil.baro.nativead.NativeAd;
 import com.buzzvil.baro.nativead.NativeAdListener;
 import com.buzzvil.baro.nativead.NativeAdView;
 import com.zensatia.ads.mediation.AdContext;
-import com.zensatia.ads.mediation.common.Utils;
+import com.zensatia.ads.mediation.util.DeviceUtil;
 
 /**
  * Shows one Buzzvil native ad in a row 100dp high. The view and its NativeAd are built on the
@@ -51,7 +51,7 @@ public class BuzzvilAdView extends BaseAdView {
             m_nativeAdView = vg.findViewById(R.id.nativeAdView);
             // The inner layout is fixed at the same 100dp as the outer LinearLayout params set in
             // load().
-            addView( vg, new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, (int) Utils.pxFromDP(m_context, HEIGHT_IN_DP)) ) ;
+            addView( vg, new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, (int) DeviceUtil.pxFromDP(m_context, HEIGHT_IN_DP)) ) ;
             setClickable( true );
         }
 
@@ -175,7 +175,7 @@ public class BuzzvilAdView extends BaseAdView {
         }
 
         removeAllViews();
-        addView(m_view,  new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)Utils.pxFromDP(  getContext(), HEIGHT_IN_DP) ));
+        addView(m_view,  new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)DeviceUtil.pxFromDP(  getContext(), HEIGHT_IN_DP) ));
         m_view.loadAd();
         notifyRequest();
     }

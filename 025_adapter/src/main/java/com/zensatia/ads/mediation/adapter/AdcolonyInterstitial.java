@@ -67,6 +67,7 @@ public class AdcolonyInterstitial extends BaseInterstitial {
 			}
 
 			@Override public void onOpened(AdColonyInterstitial ad) {
+				notifyShown();
 			}
 
 			@Override public void onLeftApplication(AdColonyInterstitial ad) {

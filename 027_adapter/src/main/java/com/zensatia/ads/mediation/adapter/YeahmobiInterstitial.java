@@ -39,8 +39,8 @@ public class YeahmobiInterstitial extends BaseInterstitial {
             @Override
             public void onReceiveAdSucceed(GTNative object) {
                 Log.v(LOGTAG, "onReceiveAdSucceed!");
-                // Loaded is signalled without storing the delivered object, so m_interstitial
-                // stays as it was.
+                // The delivered object is kept so show() and onDestroy() can use it.
+                m_interstitial = object;
                 YeahmobiInterstitial.this.notifyLoaded();
             }
 

@@ -32,8 +32,8 @@ public class MezzomediaAdView  extends BaseAdView {
     }
 
     private void initView(AdContext adctx) {
-        // A missing or non-numeric extra throws here. load catches it, and m_bannerView stays
-        // null.
+        // A missing or non-numeric extra throws here. load catches it and reports a failure, and
+        // m_bannerView stays null.
         int publisherCode = Integer.parseInt(adctx.getExtraValue("pub.id"));
         int mediaCode = Integer.parseInt(adctx.getExtraValue("app.id"));
         int sectionCode = Integer.parseInt(adctx.getExtraValue("id"));
@@ -116,6 +116,8 @@ public class MezzomediaAdView  extends BaseAdView {
                 initView(adctx);
             } catch (Exception ex) {
                 Log.d(TAG, "load ex:"+ex.getMessage());
+                notifyFailed();
+                return;
             }
 
         }

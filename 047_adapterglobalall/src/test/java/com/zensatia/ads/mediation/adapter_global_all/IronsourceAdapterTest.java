@@ -1,0 +1,53 @@
+package com.zensatia.ads.mediation.adapter_global_all;
+
+import static com.zensatia.ads.mediation.adapter_global_all.AdapterTestSupport.bannerSlot;
+import static com.zensatia.ads.mediation.adapter_global_all.AdapterTestSupport.interstitialSlot;
+import static org.junit.Assert.assertEquals;
+
+import com.zensatia.ads.mediation.AdManagerAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class IronsourceAdapterTest {
+
+    @Test
+    public void bannerLoadsWithAPlacementAndFailsWithout() throws Exception {
+        AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
+                "{\"key\":\"Ironsource\",\"duration\":30,\"app.id\":\"is-app\",\"id\":\"is-banner\"}"));
+        AdManagerAdView adView = app.startBanner();
+        app.runUntil(1, 3000);
+
+        assertEquals(Arrays.asList("loaded Ironsource"), app.events);
+        adView.onDestroy();
+
+        AdapterTestSupport noId = new AdapterTestSupport(bannerSlot(
+                "{\"key\":\"Ironsource\",\"duration\":30,\"app.id\":\"is-app\"}"));
+        noId.startBanner();
+        noId.runUntil(1, 3000);
+
+        assertEquals(Arrays.asList("failed Ironsource"), noId.events);
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndIsDismissedAndFailsForAnUnknownPlacement() throws Exception {
+        AdapterTestSupport app = new AdapterTestSupport(interstitialSlot(
+                "{\"key\":\"Ironsource\",\"duration\":0,\"app.id\":\"is-app\",\"id\":\"is-inters\"}"));
+        app.requestAndShowInterstitial();
+        app.runUntil(3, 2000);
+
+        assertEquals(Arrays.asList("loaded Ironsource", "shown Ironsource", "dismissed Ironsource"), app.events);
+
+        // The SDK gets an ad ready, but without a placement name there is nothing to show.
+        AdapterTestSupport noId = new AdapterTestSupport(interstitialSlot(
+                "{\"key\":\"Ironsource\",\"duration\":0,\"app.id\":\"is-app\"}"));
+        noId.requestAndShowInterstitial();
+        noId.runUntil(1, 2000);
+
+        assertEquals(Arrays.asList("failed Ironsource"), noId.events);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AdColony SDK (com.adcolony.sdk): only the members the AdColony adapters call. */
+package com.adcolony.sdk;
+
+public class AdColonyZone {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Amazon Mobile Ads SDK (com.amazon.device.ads): only the members the Amazon adapter calls. */
+package com.amazon.device.ads;
+
+public class AdError {
+    private final String message;
+
+    AdError(String message) {
+        this.message = message;
+    }
+}

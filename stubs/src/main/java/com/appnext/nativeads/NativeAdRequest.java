@@ -1,0 +1,5 @@
+/* Stand-in for the Appnext SDK (com.appnext): only the members the Appnext adapter calls. */
+package com.appnext.nativeads;
+
+public class NativeAdRequest {
+}

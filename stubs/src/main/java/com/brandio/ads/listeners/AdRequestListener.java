@@ -1,0 +1,11 @@
+/* Stand-in for the Display.io SDK (com.brandio.ads): only the members the DisplayIO adapter calls. */
+package com.brandio.ads.listeners;
+
+import com.brandio.ads.AdProvider;
+import com.brandio.ads.exceptions.DIOError;
+
+public interface AdRequestListener {
+    void onAdReceived(AdProvider adProvider);
+
+    void onNoAds(DIOError error);
+}

@@ -1,0 +1,4 @@
+/* Stand-in for the Buzzvil BuzzAd Benefit SDK (com.buzzvil.buzzad.benefit): only the members the BuzzvilNI and BuzzvilR adapters call. */
+package com.buzzvil.buzzad.benefit.presentation.reward;
+
+public enum RewardResult { SUCCESS }

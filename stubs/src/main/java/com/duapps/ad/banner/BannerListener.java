@@ -1,0 +1,8 @@
+/* Stand-in for the DU Ad Platform SDK (com.duapps.ad): only the members the Du adapter calls. */
+package com.duapps.ad.banner;
+
+public interface BannerListener {
+    void onError(String message);
+
+    void onAdLoaded();
+}

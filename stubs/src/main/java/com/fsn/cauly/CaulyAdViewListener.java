@@ -1,0 +1,12 @@
+/* Stand-in for the Cauly ad SDK (com.fsn.cauly): only the members the adapters call. */
+package com.fsn.cauly;
+
+public interface CaulyAdViewListener {
+    void onReceiveAd(CaulyAdView adView, boolean isChargeableAd);
+
+    void onFailedToReceiveAd(CaulyAdView adView, int errorCode, String errorMsg);
+
+    void onShowLandingScreen(CaulyAdView adView);
+
+    void onCloseLandingScreen(CaulyAdView adView);
+}

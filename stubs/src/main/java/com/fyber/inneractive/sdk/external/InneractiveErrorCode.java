@@ -1,0 +1,6 @@
+/* Stand-in for the Digital Turbine (Fyber Marketplace) SDK (com.fyber.inneractive.sdk.external): only the members the DigitalTurbine adapter calls. */
+package com.fyber.inneractive.sdk.external;
+
+public enum InneractiveErrorCode {
+    INVALID_INPUT
+}

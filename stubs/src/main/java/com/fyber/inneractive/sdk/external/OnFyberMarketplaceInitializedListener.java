@@ -1,0 +1,11 @@
+/* Stand-in for the Digital Turbine (Fyber Marketplace) SDK (com.fyber.inneractive.sdk.external): only the members the DigitalTurbine adapter calls. */
+package com.fyber.inneractive.sdk.external;
+
+public interface OnFyberMarketplaceInitializedListener {
+    enum FyberInitStatus {
+        SUCCESSFULLY,
+        FAILED
+    }
+
+    void onFyberMarketplaceInitialized(FyberInitStatus status);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the MoPub ad SDK (com.mopub): only the members the project calls. */
+package com.mopub.common.logging;
+
+public class MoPubLog {
+    public enum LogLevel {
+        DEBUG
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the ExelBid (Onnuri) ad SDK (com.onnuridmc.exelbid): only the members the Onnuri adapters call. */
+package com.onnuridmc.exelbid.common;
+
+public enum NativeAsset {
+    TITLE, CTATEXT, ICON, MAINIMAGE, DESC
+}

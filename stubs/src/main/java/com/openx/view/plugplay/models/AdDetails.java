@@ -1,0 +1,5 @@
+/* Stand-in for the OpenX ad SDK (com.openx.view.plugplay): only the members the OpenX adapter calls. */
+package com.openx.view.plugplay.models;
+
+public class AdDetails {
+}

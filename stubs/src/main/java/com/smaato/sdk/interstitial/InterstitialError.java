@@ -1,0 +1,6 @@
+/* Stand-in for the Smaato SDK (com.smaato.sdk): only the members the Smaato adapters call. */
+package com.smaato.sdk.interstitial;
+
+public enum InterstitialError {
+    AD_UNLOADED
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Unity Ads SDK (com.unity3d): only the members the Unity adapters call. */
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+    public UnityAdsShowOptions() {
+    }
+}
