@@ -8,7 +8,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +58,10 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
         super.onDestroy();
     }
 
-    /** Tells each LifecycleEventObserver of every event. */
+    /**
+     * Tells each LifecycleEventObserver of every event, and calls an observer's methods annotated
+     * with @OnLifecycleEvent for that event.
+     */
     private static class ActivityLifecycle extends Lifecycle {
         private final List<LifecycleObserver> observers = new ArrayList<>();
         private State state = State.INITIALIZED;
@@ -81,6 +86,17 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
             for (LifecycleObserver observer : new ArrayList<>(observers)) {
                 if (observer instanceof LifecycleEventObserver) {
                     ((LifecycleEventObserver) observer).onStateChanged(owner, event);
+                }
+                for (Method method : observer.getClass().getDeclaredMethods()) {
+                    OnLifecycleEvent on = method.getAnnotation(OnLifecycleEvent.class);
+                    if (on != null && (on.value() == event || on.value() == Event.ON_ANY) && method.getParameterCount() == 0) {
+                        try {
+                            method.setAccessible(true);
+                            method.invoke(observer);
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
                 }
             }
         }

@@ -15,7 +15,7 @@ public class AdView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdSize adSize;
     private String adUnitId;
-    private AdListener listener;
+    protected AdListener listener;
     private boolean destroyed;
 
     public AdView(Context context) {

@@ -3,7 +3,9 @@ package com.google.android.gms.ads.admanager;
 
 import android.location.Location;
 
-public class AdManagerAdRequest {
+import com.google.android.gms.ads.AdRequest;
+
+public class AdManagerAdRequest extends AdRequest {
 
     public static class Builder {
         private Location location;
