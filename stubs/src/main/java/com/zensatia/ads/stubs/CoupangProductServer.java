@@ -7,8 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -16,8 +14,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 /**
  * Answers GET /adReco/?adid=A&subid=S&size=WxH with {"data":[..]}: for an ad id given to serve,
@@ -116,16 +112,7 @@ public class CoupangProductServer {
             width = Math.max(1, Integer.parseInt(size.substring(0, size.indexOf('x'))));
             height = Math.max(1, Integer.parseInt(size.substring(size.indexOf('x') + 1)));
         }
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        int rgb = 0xE0E8F0;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return StubHttpServer.solidPng(width, height, 0xE0E8F0);
     }
 
     private static String encode(String value) {

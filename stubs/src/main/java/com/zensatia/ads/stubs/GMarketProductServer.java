@@ -9,15 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * GET {PATH}?adid=ID&size=WxH answers {"data":[..]} with the products given for ID: product n
@@ -95,15 +91,6 @@ public class GMarketProductServer {
 
     /** A plain image of the asked size, its colour taken from the image's path. */
     private static byte[] png(String path, int width, int height) throws IOException {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return StubHttpServer.solidPng(width, height, Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
     }
 }
