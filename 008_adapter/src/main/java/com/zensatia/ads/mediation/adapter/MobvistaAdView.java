@@ -91,11 +91,14 @@ public class MobvistaAdView extends BaseAdView {
     }
 
     /**
-     * Clears old views and starts a new banner on each call. The previous banner is not released
-     * here.
+     * Clears old views, releases the previous banner so its listener answers no more, and starts
+     * a new banner on each call.
      */
     public void load(AdContext adctx) {
         removeAllViews();
+        if( m_banner != null ) {
+            m_banner.release();
+        }
         initView(adctx);
         notifyRequest();
     }
