@@ -126,6 +126,7 @@ public class AdMixerAdView extends BaseAdView {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		m_handler.removeCallbacksAndMessages(null);
 		removeAllViews();
 		m_adView = null;
 	}

@@ -74,11 +74,14 @@ public class BravotraAdView extends BaseAdView {
     }
 
     /**
-     * Clears the previous banner view before creating a new one. The earlier banner object is not
-     * released here, only in onDestroy.
+     * Clears the previous banner view and releases the earlier banner object before creating a
+     * new one.
      */
     public void load(AdContext adctx) {
         removeAllViews();
+        if( banner != null ) {
+            BravotraSDK.releaseBanner(banner);
+        }
         initView(adctx);
         setGravity(Gravity.CENTER);
         BravotraSDK.loadBanner(banner);

@@ -152,10 +152,14 @@ public class BravotraNativeAdView extends BaseAdView {
     }
 
     /**
-     * Every load discards the old views and builds a new BannerView before requesting.
+     * Every load discards the old views, releases the old BannerView's native ad and builds a new
+     * BannerView before requesting.
      */
     public void load(AdContext adctx) {
         removeAllViews();
+        if( m_banner != null ) {
+            m_banner.destory();
+        }
         initView(adctx);
         addView(m_banner);
         m_banner.loadAd(new MFXNativeListener() {
@@ -180,7 +184,10 @@ public class BravotraNativeAdView extends BaseAdView {
 
             @Override
             public void onNativeImagesReady(MFXNative mfxNative) {
-                // This handler reads m_banner without checking it, unlike onNativeLoaded.
+                // Images arriving after onDestroy have no banner to show them in.
+                if(m_banner == null) {
+                    return;
+                }
                 m_banner.showImages();
             }
 

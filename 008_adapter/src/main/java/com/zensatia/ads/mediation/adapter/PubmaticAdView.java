@@ -78,9 +78,8 @@ public class PubmaticAdView extends BaseAdView {
 
 	public void load(AdContext adContext) {
 		Log.d(TAG, "PubmaticAdView load()");
-		// Only the reference is dropped here; the old banner is not destroyed, and removeAllViews
-		// detaches it.
-		if(banner != null) banner = null;
+		// The old banner is destroyed here, and removeAllViews detaches it.
+		if(banner != null) banner.destroy();
 		removeAllViews();
 
 		initBanner(adContext);

@@ -115,13 +115,17 @@ public class PubnativeAdView extends BaseAdView implements HyBidNativeAdRequest.
 	 * Uses the views from initAdViewBanner, so the layout must exist before this runs.
 	 */
 	public void renderAd(NativeAd ad) {
+		// The previous ad stops tracking the container before the new one takes it over.
+		if (nativeAd != null) {
+			nativeAd.stopTracking();
+		}
 		nativeAd = ad;
 
 		adTitle.setText(ad.getTitle());
 		adDescription.setText(ad.getDescription());
 		adCallToAction.setText(ad.getCallToActionText());
-		// The privacy view is added and never removed, so it stays only as long as this container
-		// is reused.
+		// The previous ad's privacy view is replaced by this ad's.
+		adPrivacyInform.removeAllViews();
 		adPrivacyInform.addView(ad.getContentInfo(getContext()));
 		picasso.load(ad.getIconUrl()).into(adIcon);
 		// Tracking is bound to the whole container, so clicks anywhere in it reach onAdClick.

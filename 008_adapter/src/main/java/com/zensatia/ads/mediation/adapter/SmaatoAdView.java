@@ -64,6 +64,7 @@ public class SmaatoAdView extends BaseAdView {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
+			adView.destroy();
 			removeView(adView);
 			adView = null;
 		}

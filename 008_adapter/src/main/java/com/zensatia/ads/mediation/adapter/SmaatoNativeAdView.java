@@ -194,11 +194,14 @@ public class SmaatoNativeAdView extends BaseAdView {
     }
 
     /**
-     * Each call discards the previous views and builds a new BannerView, and with it a new
-     * NativeAd.
+     * Each call discards the previous views, destroys the previous NativeAd and builds a new
+     * BannerView, and with it a new NativeAd.
      */
     public void load(AdContext adctx) {
         removeAllViews();
+        if (m_banner != null) {
+            m_banner.destory();
+        }
 
         initView(adctx);
 
