@@ -157,6 +157,7 @@ public class VMediaAdView extends BaseAdView  {
      * time.
      */
     public void onDestroy() {
+        m_handler.removeCallbacksAndMessages(null);
         if(m_adView!=null) {
             m_adView.destroy();
             m_adView = null;
