@@ -70,6 +70,8 @@ public class FreakoutVNAdView extends BaseAdView {
         }
 
         if (adPlacer != null) {
+            // Detached first, so an ad that comes after this destroy reaches no listener.
+            adPlacer.setAdListener(null);
             adPlacer = null;
         }
 

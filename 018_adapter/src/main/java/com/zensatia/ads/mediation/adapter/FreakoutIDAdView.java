@@ -66,6 +66,8 @@ public class FreakoutIDAdView extends BaseAdView {
             adView = null;
         }
         if (adPlacer != null) {
+            // Detached first, so an ad that comes after this destroy reaches no listener.
+            adPlacer.setAdListener(null);
             adPlacer = null;
         }
         super.onDestroy();

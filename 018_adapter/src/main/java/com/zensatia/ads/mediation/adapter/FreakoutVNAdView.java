@@ -73,6 +73,8 @@ public class FreakoutVNAdView extends BaseAdView {
             adView = null;
         }
         if (adPlacer != null) {
+            // Detached first, so an ad that comes after this destroy reaches no listener.
+            adPlacer.setAdListener(null);
             adPlacer = null;
         }
         super.onDestroy();

@@ -68,6 +68,8 @@ public class FreakoutIDAdView extends BaseAdView {
 
         if( adPlacer != null ) {
             // Banner 의 경우 Release 됨을 명시적으로 표현
+            // Detached first, so an ad that comes after this destroy reaches no listener.
+            adPlacer.setAdListener(null);
             adPlacer = null;
         }
 

@@ -11,8 +11,8 @@ import jp.fout.rfp.android.sdk.model.RFPInstreamInfoModel;
 
 /**
  * loadAd reports, on a later main-looper turn, one ad whose title and text are made from the ad
- * spot id (no image, no CTA text) when that id is non-empty, and a failure otherwise.
- * sendClickEvent reports a click.
+ * spot id (no image, no CTA text) when that id is non-empty, and a failure otherwise, unless the
+ * listener was removed by then. sendClickEvent reports a click.
  */
 public class RFPInstreamAdPlacer {
     private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -30,6 +30,9 @@ public class RFPInstreamAdPlacer {
     public void loadAd() {
         final boolean valid = !TextUtils.isEmpty(adSpotId);
         handler.post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (valid) {
                 listener.onAdsLoaded(Collections.singletonList(
                         new RFPInstreamInfoModel("Ad of " + adSpotId, "Text of " + adSpotId, null, null)));
