@@ -64,14 +64,13 @@ public class IronsourceAdView extends BaseAdView {
             Point size = DeviceUtil.parseSize(getContext(), adInfo.getExtraValue("size"), 1);
             layoutParams = new LinearLayout.LayoutParams(size.x, size.y);
             m_banner = IronSource.createBanner((Activity)getContext(), new ISBannerSize(sizeInDp.x, sizeInDp.y));
-        } else if (adInfo.getAdType() == AdType.BANNER) {
+        } else if (adInfo.getAdType() != AdType.BANNER_MRECT) {
             m_banner = IronSource.createBanner((Activity)getContext(), ISBannerSize.BANNER);
         } else if(adInfo.getAdType() == AdType.BANNER_MRECT) {
             m_banner = IronSource.createBanner((Activity)getContext(), new ISBannerSize(300, 250));
         }
 
-        // m_banner is still null here if there is no size extra and the type is neither BANNER nor
-        // BANNER_MRECT.
+        // Without a size extra, any type other than BANNER_MRECT (or none) gets the standard banner.
         m_banner.setBannerListener(new BannerListener() {
             @Override
             public void onBannerAdLoaded() {

@@ -3,12 +3,15 @@ package com.zensatia.ads.mediation.adapter_global_all;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.zensatia.ads.mediation.AdManager;
 import com.zensatia.ads.mediation.AdManagerAdView;
 import com.zensatia.ads.mediation.AdManagerInterstitial;
 import com.zensatia.ads.mediation.AdViewContainer;
+import com.zensatia.ads.mediation.adapter.BaseAdView;
 import com.zensatia.ads.mediation.util.Preference;
 
 import org.robolectric.Robolectric;
@@ -100,6 +103,18 @@ class AdapterTestSupport {
 
     AdViewContainer container() {
         return activity.findViewById(CONTAINER_ID);
+    }
+
+    /** The message codes (Constants.BANNER_*) the given adapter sends from now on, in order. */
+    static List<Integer> adapterMessages(BaseAdView adapter) {
+        final List<Integer> codes = new ArrayList<Integer>();
+        adapter.setAdListener(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                codes.add(msg.what);
+            }
+        });
+        return codes;
     }
 
     /** Lets real time pass while running the main looper, until the given number of events came. */

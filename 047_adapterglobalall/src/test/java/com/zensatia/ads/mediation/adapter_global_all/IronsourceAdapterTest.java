@@ -3,14 +3,23 @@ package com.zensatia.ads.mediation.adapter_global_all;
 import static com.zensatia.ads.mediation.adapter_global_all.AdapterTestSupport.bannerSlot;
 import static com.zensatia.ads.mediation.adapter_global_all.AdapterTestSupport.interstitialSlot;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.zensatia.ads.mediation.AdContext;
 import com.zensatia.ads.mediation.AdManagerAdView;
+import com.zensatia.ads.mediation.adapter.IronsourceAdView;
+import com.zensatia.ads.mediation.common.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class IronsourceAdapterTest {
@@ -31,6 +40,20 @@ public class IronsourceAdapterTest {
         noId.runUntil(1, 3000);
 
         assertEquals(Arrays.asList("failed Ironsource"), noId.events);
+    }
+
+    @Test
+    public void bannerGivenNoAdTypeLoadsTheStandardBanner() throws Exception {
+        AdapterTestSupport app = new AdapterTestSupport("");
+        IronsourceAdView banner = new IronsourceAdView(app.activity);
+        List<Integer> messages = AdapterTestSupport.adapterMessages(banner);
+        Map<String, String> lineItem = new HashMap<String, String>();
+        lineItem.put("app.id", "is-app");
+        lineItem.put("id", "is-banner");
+        banner.load(new AdContext(new HashMap<String, String>(), lineItem, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(Constants.BANNER_SUCCESS), messages);
     }
 
     @Test
