@@ -5,6 +5,7 @@ import static com.zensatia.ads.mediation.adapter_global_all.AdapterTestSupport.i
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,7 +13,9 @@ import android.webkit.WebView;
 import com.fsn.cauly.CaulyAdView;
 import com.fsn.cauly.CaulyCustomAd;
 import com.zensatia.ads.mediation.AdManagerAdView;
+import com.zensatia.ads.mediation.adapter.BaseAdView;
 import com.zensatia.ads.mediation.adapter.cauly.R;
+import com.zensatia.ads.mediation.common.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaulyAdapterTest {
@@ -35,6 +39,11 @@ public class CaulyAdapterTest {
         // The banner stays hidden until a chargeable ad came.
         CaulyAdView sdkView = (CaulyAdView) ((ViewGroup) app.container().getChildAt(0)).getChildAt(0);
         assertEquals(View.VISIBLE, sdkView.getVisibility());
+        // A tap opens the landing screen, and is reported as the banner's click.
+        List<Integer> messages = AdapterTestSupport.adapterMessages((BaseAdView) app.container().getChildAt(0));
+        sdkView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Constants.BANNER_CLICKED), messages);
         adView.onDestroy();
 
         AdapterTestSupport noId = new AdapterTestSupport(bannerSlot("{\"key\":\"Cauly\",\"duration\":30}"));

@@ -89,6 +89,8 @@ public class CaulyBannerAd extends CaulyAd {
 
             public void onShowLandingScreen(CaulyAdView caulyAdView) {
                 Log.d(TAG, "onShowLandingScreen");
+                // The landing screen opens on a tap of the banner, so it counts as its click.
+                notifyAdClicked();
             }
 
             public void onCloseLandingScreen(CaulyAdView caulyAdView) {
