@@ -91,6 +91,7 @@ public class CaulyAdView extends BaseAdView {
                 mCaulyAd.destroy();
                 mCaulyAd = null;
                 initView(mAdContext);
+                mCaulyAd.loadAd();
             }
             mCaulyAd.resume();
         }

@@ -59,6 +59,8 @@ public class AdpopcornAdView extends BaseAdView {
                 igawBannerAd.stopAd();
                 igawBannerAd = null;
                 initBanner(adctx);
+                addView(igawBannerAd);
+                igawBannerAd.loadAd();
             }
             // SSP SDK Origin Call Flow
             igawBannerAd.onResume();

@@ -12,7 +12,9 @@ import android.webkit.WebView;
 
 import com.fsn.cauly.CaulyAdView;
 import com.fsn.cauly.CaulyCustomAd;
+import com.zensatia.ads.mediation.AdContext;
 import com.zensatia.ads.mediation.AdManagerAdView;
+import com.zensatia.ads.mediation.AdType;
 import com.zensatia.ads.mediation.adapter.BaseAdView;
 import com.zensatia.ads.mediation.adapter.cauly.R;
 import com.zensatia.ads.mediation.common.Constants;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,21 @@ public class CaulyAdapterTest {
         noId.runUntil(1, 3000);
 
         assertEquals(Arrays.asList("failed Cauly"), noId.events);
+    }
+
+    @Test
+    public void bannerResumedBeforeItsAdCameIsShownOnceItLoads() throws Exception {
+        AdapterTestSupport app = new AdapterTestSupport("");
+        com.zensatia.ads.mediation.adapter.CaulyAdView banner = new com.zensatia.ads.mediation.adapter.CaulyAdView(app.activity);
+        List<Integer> messages = AdapterTestSupport.adapterMessages(banner);
+        banner.load(new AdContext(new HashMap<String, String>(),
+                Collections.singletonMap("id", "cauly-app"), null, AdType.BANNER));
+        banner.onPause();
+        banner.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(Constants.BANNER_SUCCESS), messages);
+        assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
     }
 
     @Test
