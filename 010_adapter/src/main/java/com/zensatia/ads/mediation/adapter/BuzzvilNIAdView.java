@@ -125,11 +125,12 @@ public class BuzzvilNIAdView extends BaseAdView {
             @Override
             public void onAdLoaded(@NonNull NativeAd nativeAd) {
                 try {
-                    // Any exception thrown while binding the ad is swallowed, and then
-                    // notifyLoaded is skipped, so a broken ad reports neither success nor failure.
+                    // An exception thrown while binding the ad skips notifyLoaded and is reported
+                    // as a failure.
                     m_view.show(nativeAd);
                     notifyLoaded();
                 } catch (Exception e) {
+                    notifyFailed(e.toString());
                 }
             }
 
