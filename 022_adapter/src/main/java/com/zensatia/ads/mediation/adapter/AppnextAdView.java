@@ -116,6 +116,7 @@ public class AppnextAdView extends BaseAdView {
                 m_ratingBar.setVisibility( GONE );
             }
 
+            m_clickables.clear();
             m_clickables.add( m_installBtn ) ;
             m_clickables.add( this ) ;
             m_clickables.add( m_icon ) ;
