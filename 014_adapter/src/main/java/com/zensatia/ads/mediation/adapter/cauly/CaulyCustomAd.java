@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Cauly native ad drawn in its own layout: the first ad's image URL loads in a WebView, with an
- * opt-out icon and link handling. Unlike the banner, pause, resume and destroy do nothing here.
+ * opt-out icon and link handling. Unlike the banner, pause and resume do nothing here.
  */
 public class CaulyCustomAd extends CaulyAd {
 
@@ -271,7 +271,7 @@ public class CaulyCustomAd extends CaulyAd {
     }
 
     /**
-     * Nothing is paused, resumed or released for this ad type.
+     * Nothing is paused or resumed for this ad type; destroy releases the page and the listener.
      */
     @Override
     public void pause() {
@@ -283,5 +283,12 @@ public class CaulyCustomAd extends CaulyAd {
 
     @Override
     public void destroy() {
+        WebView webView = mAdView.findViewById(R.id.cauly_custom_webview);
+        // The page is taken out of the view tree before its WebView is destroyed.
+        mAdView.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
+        mAdView.setCustomAdListener(null);
     }
 }
