@@ -63,6 +63,11 @@ public class IronSource {
         });
     }
 
+    /** A destroyed banner reports nothing more. */
+    public static void destroyBanner(IronSourceBannerLayout banner) {
+        banner.setBannerListener(null);
+    }
+
     public static void setInterstitialListener(InterstitialListener listener) {
         interstitialListener = listener;
     }

@@ -115,8 +115,8 @@ public class IronsourceAdView extends BaseAdView {
             onInit(getContext(), adInfo);
         }
 
-        // The banner is built once and reused, so a later "size" or ad type change doesn't resize
-        // it.
+        // The banner is built once and reused until onDestroy, so a later "size" or ad type change
+        // doesn't resize it before then.
         if (m_banner == null) {
             initView(adInfo);
         }
@@ -131,6 +131,8 @@ public class IronsourceAdView extends BaseAdView {
     public void onDestroy() {
         if (m_banner != null) {
             removeView(m_banner);
+            IronSource.destroyBanner(m_banner);
+            m_banner = null;
         }
     }
 

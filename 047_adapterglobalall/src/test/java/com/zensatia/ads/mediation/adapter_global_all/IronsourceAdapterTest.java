@@ -43,17 +43,26 @@ public class IronsourceAdapterTest {
     }
 
     @Test
-    public void bannerGivenNoAdTypeLoadsTheStandardBanner() throws Exception {
+    public void bannerGivenNoAdTypeLoadsAndIsBuiltAgainAfterADestroy() throws Exception {
         AdapterTestSupport app = new AdapterTestSupport("");
         IronsourceAdView banner = new IronsourceAdView(app.activity);
         List<Integer> messages = AdapterTestSupport.adapterMessages(banner);
         Map<String, String> lineItem = new HashMap<String, String>();
         lineItem.put("app.id", "is-app");
         lineItem.put("id", "is-banner");
-        banner.load(new AdContext(new HashMap<String, String>(), lineItem, null, null));
+        AdContext adContext = new AdContext(new HashMap<String, String>(), lineItem, null, null);
+        banner.load(adContext);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList(Constants.BANNER_SUCCESS), messages);
+
+        // The mediation destroys a banner that another network's ad replaced, and loads it again later.
+        banner.onDestroy();
+        banner.load(adContext);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(Constants.BANNER_SUCCESS, Constants.BANNER_SUCCESS), messages);
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test
