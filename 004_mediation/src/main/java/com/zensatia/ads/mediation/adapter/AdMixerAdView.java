@@ -48,7 +48,7 @@ public class AdMixerAdView extends BaseAdView {
 		
 		m_adView = new AdView(c);
         // The cast needs the view's context to be an Activity. Any other context throws
-        // ClassCastException, which load() catches and logs.
+        // ClassCastException, which load() catches and reports as failed.
         m_adView.setAdInfo(adInfo, (Activity)c);
 
         m_adView.setAlwaysShowAdView(false);
@@ -82,6 +82,8 @@ public class AdMixerAdView extends BaseAdView {
 				// and lets the next load() build a new view.
 				if (m_adView != null) {
 					m_adView.onPause();
+					removeView(m_adView);
+					m_adView.onDestroy();
 					m_adView = null;
 				}
 
@@ -119,6 +121,8 @@ public class AdMixerAdView extends BaseAdView {
 			public void run() {
 				if (m_adView != null) {
 					m_adView.onPause();
+					removeView(m_adView);
+					m_adView.onDestroy();
 					m_adView = null;
 				}
 
@@ -134,9 +138,12 @@ public class AdMixerAdView extends BaseAdView {
 			try {
 				initView(context);
 			} catch (Exception e) {
-				// Setup errors are only logged. Nothing is reported as failed, and if the error
-				// comes before the timeout is posted, no timeout fires either.
+				// Setup errors come before the timeout is posted, so the load is reported as failed
+				// here, and the half-built view is dropped so the next load() builds a new one.
 				Log.d(TAG, "load ex:" + e.getMessage());
+				m_adView = null;
+				notifyFailed("load ex:" + e.getMessage());
+				return;
 			}
 		}
 		
