@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** render answers on a later main-looper turn with a plain view; a click on it reports clicked. */
+/**
+ * render answers on a later main-looper turn with a plain view; a click on it reports clicked. A
+ * destroyed ad reports nothing more.
+ */
 public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
@@ -37,9 +40,21 @@ public class TTNativeExpressAd {
                 return;
             }
             final View view = new FrameLayout(context);
-            view.setOnClickListener(v -> listener.onAdClicked(v, 1));
+            view.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked(v, 1);
+                }
+            });
             listener.onRenderSuccess(view, 320, 50);
-            view.post(() -> listener.onAdShow(view, 1));
+            view.post(() -> {
+                if (listener != null) {
+                    listener.onAdShow(view, 1);
+                }
+            });
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

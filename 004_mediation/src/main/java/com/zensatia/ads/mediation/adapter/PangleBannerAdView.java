@@ -27,6 +27,7 @@ public class PangleBannerAdView extends BaseAdView {
     private static final String TAG = "PangleBannerAdView";
 
     private BannerView mBanner;
+    private TTNativeExpressAd mExpressAd;
 
     public PangleBannerAdView(Context context) {
         super(context);
@@ -97,13 +98,19 @@ public class PangleBannerAdView extends BaseAdView {
                     public void onRenderSuccess(View view, float v, float v1) {
                         Log.d(TAG, "onRenderSuccess width:" + v + ",height:" + v1);
                         // onDestroy sets mBanner to null. A render that finishes after destroy
-                        // must not attach a view or report a load.
+                        // must not attach a view or report a load; its ad is destroyed.
                         if (mBanner != null) {
                             // Only one rendered ad is shown at a time, so the previous creative is
-                            // removed before the new one is added.
+                            // removed and its ad destroyed before the new one is added.
                             mBanner.removeAllViews();
+                            if (mExpressAd != null) {
+                                mExpressAd.destroy();
+                            }
+                            mExpressAd = ad;
                             mBanner.addView(view);
                             notifyLoaded();
+                        } else {
+                            ad.destroy();
                         }
                     }
                 });
@@ -133,6 +140,10 @@ public class PangleBannerAdView extends BaseAdView {
         if (mBanner != null) {
             mBanner.removeAllViews();
             mBanner = null;
+        }
+        if (mExpressAd != null) {
+            mExpressAd.destroy();
+            mExpressAd = null;
         }
 
         removeAllViews();
