@@ -126,8 +126,11 @@ public class MopubNativeAdView extends BaseAdView {
     }
 
     public void load(AdContext adctx) {
-        // A new BannerView is made on every load; the old one is dropped from the layout without
-        // being destroyed.
+        // A new BannerView is made on every load; the old one is destroyed and dropped from the
+        // layout.
+        if (null != m_banner) {
+            m_banner.destory();
+        }
         removeAllViews();
         initView(adctx);
         addView(m_banner);
