@@ -108,15 +108,21 @@ public class PubnativeAdView extends BaseAdView implements HyBidNativeAdRequest.
         if (ad != null) {
             renderAd(ad);
             notifyLoaded();
+        } else {
+            notifyFailed();
         }
     }
 
     public void renderAd(NativeAd ad) {
-        // Keeps the ad so onDestroy can stop its tracking.
+        // Stops the previous ad's tracking, then keeps this ad so onDestroy can stop its tracking.
+        if (nativeAd != null) {
+            nativeAd.stopTracking();
+        }
         nativeAd = ad;
         adTitle.setText(ad.getTitle());
         adDescription.setText(ad.getDescription());
         adCallToAction.setText(ad.getCallToActionText());
+        adPrivacyInform.removeAllViews();
         adPrivacyInform.addView(ad.getContentInfo(getContext()));
         picasso.load(ad.getIconUrl()).into(adIcon);
         // Tracking starts only after every field is bound, and it is attached to the whole
