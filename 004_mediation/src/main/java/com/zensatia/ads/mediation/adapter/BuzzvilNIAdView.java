@@ -63,6 +63,7 @@ public class BuzzvilNIAdView extends BaseAdView {
         private NativeAdView.OnNativeAdEventListener m_nativeAdListener ;
         private NativeAd                m_nativeAd;
         private NativeAdView m_nativeAdView;
+        private boolean m_eventListenerAdded;
 
 
         public BannerView(@NonNull Context context) {
@@ -111,8 +112,9 @@ public class BuzzvilNIAdView extends BaseAdView {
             ImageView imageIcon = m_nativeAdView.findViewById(R.id.imageIcon);
             TextView textDescription = m_nativeAdView.findViewById(R.id.textDescription);
             CtaView ctaView = m_nativeAdView.findViewById(R.id.ctaView);
-            // A new presenter is made on each show(). It is bound again with the ad passed to the
-            // click and participation callbacks.
+            // A new presenter is made on each show(). The click and participation callbacks, added
+            // on the first show(), bind the ad they are passed with that show's presenter of the
+            // same CtaView.
             CtaPresenter ctaPresenter = new CtaPresenter(ctaView);
             TextView cta = m_nativeAdView.findViewById(R.id.cta);
             View cont = m_nativeAdView.findViewById(R.id.cont);
@@ -160,7 +162,11 @@ public class BuzzvilNIAdView extends BaseAdView {
             // The ad is set after the clickable and media views.
             m_nativeAdView.setNativeAd(m_nativeAd);
 
-            // add user-defined listener
+            // add user-defined listener, once: m_nativeAdView keeps it for the ads shown after
+            if (m_eventListenerAdded) {
+                return;
+            }
+            m_eventListenerAdded = true;
             m_nativeAdView.addOnNativeAdEventListener(new NativeAdView.OnNativeAdEventListener() {
                 @Override
                 public void onImpressed(@NonNull NativeAdView nativeAdView, @NonNull NativeAd nativeAd) {
