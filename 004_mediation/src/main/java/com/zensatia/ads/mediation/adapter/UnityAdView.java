@@ -138,8 +138,11 @@ public class UnityAdView extends BaseAdView implements IUnityAdsListener {
             removeView(adView);
             adView = null;
         }
-        // Called even when no banner is shown, so the static banner state is always torn down.
+        // Called even when no banner is shown, so the static banner state is always torn down,
+        // and the static listeners let go of this view.
         UnityBanners.destroy();
+        UnityBanners.setBannerListener(null);
+        UnityAds.removeListener(this);
     }
 
     @Override
