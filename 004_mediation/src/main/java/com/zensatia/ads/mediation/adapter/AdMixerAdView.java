@@ -153,6 +153,7 @@ public class AdMixerAdView extends BaseAdView {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		m_handler.removeCallbacksAndMessages(null);
 		
 		removeAllViews();
 		

@@ -321,10 +321,11 @@ public class BuzzvilNIAdView extends BaseAdView {
             @Override
             public void onAdLoaded(@NonNull NativeAd nativeAd) {
                 try {
-                    // Errors while showing are swallowed and not reported. Only an impression or a
+                    // An error while showing is reported as failed; otherwise an impression or a
                     // load error reports the outcome of the request.
                     m_view.show(nativeAd);
                 } catch (Exception e) {
+                    notifyFailed(e.toString());
                 }
             }
         });

@@ -162,6 +162,7 @@ public class VMediaAdView extends BaseAdView {
 
     @Override
     public void onDestroy() {
+        m_handler.removeCallbacksAndMessages(null);
         if (m_adView != null) {
             m_adView.destroy();
             m_adView = null;

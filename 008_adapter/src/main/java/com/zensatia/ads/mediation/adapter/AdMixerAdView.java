@@ -69,6 +69,8 @@ public class AdMixerAdView extends BaseAdView {
 				if (m_adView == adview) {
 					if(m_adView != null) {
 						m_adView.onPause();
+						removeView(m_adView);
+						m_adView.onDestroy();
 						m_adView = null;
 					}
 					// Clears the watchdog so the failure is reported only once.
@@ -101,6 +103,8 @@ public class AdMixerAdView extends BaseAdView {
 			public void run() {
 				if(m_adView != null) {
 					m_adView.onPause();
+					removeView(m_adView);
+					m_adView.onDestroy();
 					m_adView = null;
 				}
 				notifyFailed("custom time out!");
@@ -110,13 +114,16 @@ public class AdMixerAdView extends BaseAdView {
 
 	@Override
 	public void load(AdContext adctx) {
-		// A view is built only once; later loads reuse it, and an exception during setup is logged
-		// and swallowed, yet notifyRequest still runs.
+		// A view is built only once; later loads reuse it. An exception during setup is reported
+		// as failed at once, and the half-built view is dropped so the next load() builds a new one.
 		if(m_adView == null) {
 			try {
 				initView(adctx);
 			} catch (Exception e) {
 				Log.d(TAG, "load ex:" + e.getMessage());
+				m_adView = null;
+				notifyFailed("load ex:" + e.getMessage());
+				return;
 			}
 		}
 

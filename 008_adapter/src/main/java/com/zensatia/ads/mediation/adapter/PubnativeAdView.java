@@ -102,12 +102,12 @@ public class PubnativeAdView extends BaseAdView implements HyBidNativeAdRequest.
 
 	@Override
 	public void onRequestSuccess(NativeAd ad) {
-		// A null ad reports neither loaded nor failed.
+		// A null ad reports failed.
 		if (ad != null) {
 			renderAd(ad);
 			notifyLoaded();
 		} else {
-			return;
+			notifyFailed();
 		}
 	}
 

@@ -56,8 +56,10 @@ public class UnityAdView extends BaseAdView implements IUnityAdsListener {
 		}
 
 		// Called even when no view was ever added, so the static banner is torn down in every
-		// case.
+		// case, and the static listeners let go of this view.
 		UnityBanners.destroy();
+		UnityBanners.setBannerListener(null);
+		UnityAds.removeListener(this);
 	}
 
 	/**
