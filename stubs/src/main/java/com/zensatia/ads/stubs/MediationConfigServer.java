@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * object when it has one, else the whole file as data. An app id without a schedule gets result 1.
  */
 public class MediationConfigServer {
-    public static final String URL = "http://ads.mediation-host.example";
+    public static final String URL = "https://ads.mediation-host.example";
 
     private final Map<String, Path> schedules = new ConcurrentHashMap<>();
     private final AtomicInteger requests = new AtomicInteger();

@@ -22,7 +22,7 @@ public class Constants {
     /*************************************************************************************************
      * Remote Server Interfaces
      *************************************************************************************************/
-    public static final String CONFIG_API_URL = "http://ads.mediation-host.example/mediation/config";
+    public static final String CONFIG_API_URL = "https://ads.mediation-host.example/mediation/config";
 
     /*************************************************************************************************
      * AD MEDIATION Setting
