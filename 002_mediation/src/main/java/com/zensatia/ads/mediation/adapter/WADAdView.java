@@ -87,7 +87,7 @@ public class WADAdView extends BaseAdView{
 
     @Override
     public void onCreated(@NonNull AdContext adctx) {
-        WSdk.init(getContext(), "publisher.id");
+        WSdk.init(getContext(), adctx.getExtraValue("publisher.id"));
     }
 
     @Override
