@@ -121,7 +121,7 @@ public class CaulyCustomAd extends CaulyAd {
                                 notifyAdFailed("view or data is null");
 
                             } catch (Exception e) {
-                                Log.d(TAG, e.getMessage());
+                                Log.d(TAG, "onLoadedAd error:" + e.getMessage());
                                 notifyAdFailed(e.getMessage());
                             }
                         } else {
@@ -265,7 +265,11 @@ public class CaulyCustomAd extends CaulyAd {
 
     @Override
     public void destroy() {
-
+        WebView webView = mAdView.findViewById(R.id.cauly_custom_webview);
+        if (webView != null) {
+            webView.destroy();
+        }
+        mAdView.removeAllViews();
     }
 
     /**
