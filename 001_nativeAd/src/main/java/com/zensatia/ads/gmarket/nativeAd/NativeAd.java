@@ -109,7 +109,7 @@ public class NativeAd implements Runnable {
                     onAdLoadFailed(error);
                 } else if (result.data == null || result.data.size() == 0) {
                     Log.e(TAG, "no native ad response ! e=" + error);
-                    onAdLoadFailed(error);
+                    onAdLoadFailed(GMError.UNKNOWN_ERROR);
                 } else {
                     onAdLoaded(result);
                 }
