@@ -256,7 +256,7 @@ public class AdManagerAdView {
         }
     }
 
-    private void doSchedule() {
+    private synchronized void doSchedule() {
         try {
             if (mAdScheduleList.size() == 0) {
                 return;
@@ -415,8 +415,10 @@ public class AdManagerAdView {
 
                             // In priority mode a success restarts the rotation at the
                             // highest-priority entry on the next round.
-                            if (mIsPriority) {
-                                mNextAdIdx = 0;
+                            synchronized (AdManagerAdView.this) {
+                                if (mIsPriority) {
+                                    mNextAdIdx = 0;
+                                }
                             }
 
                             if (mAdListener != null) {
@@ -431,47 +433,49 @@ public class AdManagerAdView {
                             } catch (Exception e) {
                             }
 
-                            if (mIsPriority) {
-                                // Priority mode walks the list from the top; once the last entry
-                                // fails, the whole list has failed and the next round waits 15
-                                // seconds instead of retrying at once.
-                                if (idx + 1 >= size) {
-                                    mNextAdStartTime = new Date().getTime() + (15 * 1000);
-                                } else {
-                                    mNextAdStartTime = 0;
-                                }
-                            } else {
-                                try {
-                                    long currentTime = new Date().getTime();
-                                    adSchedule.failedTime = currentTime;
-
-                                    int nextIdx = idx;
-                                    // Wraps to the first entry after the last one, matching the
-                                    // order doSchedule follows.
-                                    if (nextIdx + 1 > mAdScheduleList.size() - 1) {
-                                        nextIdx = 0;
-                                    } else {
-                                        nextIdx++;
-                                    }
-                                    AdSchedule nextAdSchedule = mAdScheduleList.get(nextIdx);
-                                    // If the next entry also failed within the last 10 seconds,
-                                    // requesting it now would likely fail again, so wait 15
-                                    // seconds; otherwise move on immediately.
-                                    if (nextAdSchedule.failedTime > 0) {
-                                        long diffTime = currentTime - nextAdSchedule.failedTime;
-                                        if (diffTime > (10 * 1000)) {
-                                            mNextAdStartTime = 0;
-                                        } else {
-                                            mNextAdStartTime = currentTime + (15 * 1000);
-                                        }
+                            synchronized (AdManagerAdView.this) {
+                                if (mIsPriority) {
+                                    // Priority mode walks the list from the top; once the last entry
+                                    // fails, the whole list has failed and the next round waits 15
+                                    // seconds instead of retrying at once.
+                                    if (idx + 1 >= size) {
+                                        mNextAdStartTime = new Date().getTime() + (15 * 1000);
                                     } else {
                                         mNextAdStartTime = 0;
                                     }
+                                } else {
+                                    try {
+                                        long currentTime = new Date().getTime();
+                                        adSchedule.failedTime = currentTime;
 
-                                } catch (Exception e) {
-                                    mNextAdStartTime = 0;
+                                        int nextIdx = idx;
+                                        // Wraps to the first entry after the last one, matching the
+                                        // order doSchedule follows.
+                                        if (nextIdx + 1 > mAdScheduleList.size() - 1) {
+                                            nextIdx = 0;
+                                        } else {
+                                            nextIdx++;
+                                        }
+                                        AdSchedule nextAdSchedule = mAdScheduleList.get(nextIdx);
+                                        // If the next entry also failed within the last 10 seconds,
+                                        // requesting it now would likely fail again, so wait 15
+                                        // seconds; otherwise move on immediately.
+                                        if (nextAdSchedule.failedTime > 0) {
+                                            long diffTime = currentTime - nextAdSchedule.failedTime;
+                                            if (diffTime > (10 * 1000)) {
+                                                mNextAdStartTime = 0;
+                                            } else {
+                                                mNextAdStartTime = currentTime + (15 * 1000);
+                                            }
+                                        } else {
+                                            mNextAdStartTime = 0;
+                                        }
+
+                                    } catch (Exception e) {
+                                        mNextAdStartTime = 0;
+                                    }
+
                                 }
-
                             }
 
                             if (mAdListener != null) {
