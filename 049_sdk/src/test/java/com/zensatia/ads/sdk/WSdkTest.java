@@ -3,14 +3,17 @@ package com.zensatia.ads.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -206,6 +209,24 @@ public class WSdkTest {
         assertEquals(Arrays.asList("loaded"), events);
         ShadowWebView web = shadowOf((BaseHtmlWebView) banner.getChildAt(0));
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Ad of unit-banner"));
+    }
+
+    @Test
+    public void aBannerOpensTheBrowserOnlyForANavigationTheUserTapped() throws Exception {
+        BannerAdView banner = banner("unit-banner");
+        banner.loadAd();
+        runUntil(() -> !events.isEmpty());
+        BaseHtmlWebView web = (BaseHtmlWebView) banner.getChildAt(0);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        // A redirect by the markup itself.
+        client.shouldOverrideUrlLoading(web, "https://shop.example/redirect");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        web.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        client.shouldOverrideUrlLoading(web, "https://shop.example/landing");
+        assertEquals("https://shop.example/landing", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(Arrays.asList("loaded", "clicked"), events);
     }
 
     @Test

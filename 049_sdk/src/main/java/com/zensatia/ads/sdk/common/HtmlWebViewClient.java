@@ -37,16 +37,16 @@ public class HtmlWebViewClient extends WebViewClient {
 
         // The browser hints are handed to BrowserUtils.launch exactly as listed.
         final String[] otherBrowsers = {"sec", "chrome", "google"};
-        BrowserUtils.launch(mContext, url, otherBrowsers);
 
-        // The listener hears about a click only when the view recorded a user click. The flag is
-        // then reset so one click is reported once.
+        // The browser opens, and the listener hears about a click, only when the view recorded a
+        // user click. The flag is then reset so one click is reported once.
         if (mHtmlWebView.wasClicked()) {
+            BrowserUtils.launch(mContext, url, otherBrowsers);
             mHtmlWebViewListener.onClicked();
             mHtmlWebView.onResetUserClick();
         }
-        // Returning true keeps the WebView from loading the URL itself, so every navigation leaves
-        // the ad.
+        // Returning true keeps the WebView from loading the URL itself, so a navigation without a
+        // click goes nowhere.
         return true;
     }
 
