@@ -157,6 +157,21 @@ public class WSdkTest {
     }
 
     @Test
+    public void theAdScreenShowsTheMarkupWhenNoWebViewWasPreRenderedForIt() throws Exception {
+        WInterstitial ad = interstitial("unit-inter");
+        ad.load();
+        runUntil(() -> events.contains("loaded"));
+        assertTrue(ad.show());
+
+        // An identifier with nothing cached, as after the app's process was recreated.
+        Intent intent = shadowOf(activity).getNextStartedActivity().putExtra("broadcastIdentifier", 1L);
+        ActivityController<WInterstialActivity> screen = Robolectric.buildActivity(WInterstialActivity.class, intent).setup();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        ShadowWebView web = shadowOf((BaseHtmlWebView) layout.getChildAt(0));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Ad of unit-inter"));
+    }
+
+    @Test
     public void aNativeAdBindsTheAssetsItAskedForAndFiresItsImpressionWhenOnScreen() throws Exception {
         NativeAdViewBinder binder = new NativeAdViewBinder.Builder(R.layout.native_test_ad)
                 .titleResId(R.id.title)

@@ -116,6 +116,12 @@ public class WInterstialActivity extends BaseInterstitialActivity {
         synchronized (htmlInterstitialWebViewLruCache) {
             mHtmlInterstitialWebView = htmlInterstitialWebViewLruCache.get(broadcastIdentifier);
         }
+        // Nothing pre-rendered under this identifier (evicted, or the process was recreated): a new
+        // web view reports through this activity's broadcasts.
+        if (mHtmlInterstitialWebView == null) {
+            mHtmlInterstitialWebView = new HtmlInterstitialWebView(this, new BroadcastingInterstitialListener());
+            mHtmlInterstitialWebView.enableJavascriptCaching();
+        }
 
         AdResponse ad = getAdFromIntent();
         String htmlData = getHtmlText(ad);
