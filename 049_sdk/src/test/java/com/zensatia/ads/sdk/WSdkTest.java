@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -169,6 +170,27 @@ public class WSdkTest {
         ViewGroup layout = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
         ShadowWebView web = shadowOf((BaseHtmlWebView) layout.getChildAt(0));
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Ad of unit-inter"));
+    }
+
+    @Test
+    public void aRefreshedAdOutlivesTheOldAdsExpiryAndAFailedRenderDropsIt() throws Exception {
+        WInterstitial ad = interstitial("unit-inter");
+        ad.load();
+        runUntil(() -> events.contains("loaded"));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(60));
+        ad.forceRefresh();
+        runUntil(() -> events.size() == 2);
+
+        // Past the first ad's two minutes, not the second's.
+        main.idleFor(Duration.ofSeconds(61));
+        assertTrue(ad.isReady());
+
+        // The ready ad's rendering fails.
+        ad.onInterstitialFailed(WErrorCode.INTERNAL_ERROR);
+        assertFalse(ad.isReady());
+        assertFalse(ad.show());
+        assertEquals(Arrays.asList("loaded", "loaded", "failed INTERNAL_ERROR"), events);
     }
 
     @Test

@@ -174,11 +174,13 @@ public class WInterstitial implements CustomEventInterstitial.CustomEventInterst
       case READY:
         switch (endState) {
           case IDLE:
-            // READY drops back to IDLE only on a forced request, from expiration or forceRefresh.
-            // A plain request keeps the loaded ad.
+            // READY drops back to IDLE only on a forced request, from expiration, forceRefresh or
+            // a failed render. A plain request keeps the loaded ad. The dropped ad's expiration
+            // timer goes with it.
             if (forceFetch) {
               invalidateInterstitialAdapter();
               mCurrentInterstitialState = InterstitialState.IDLE;
+              mHandler.removeCallbacks(mAdExpiration);
               return true;
             }
             return false;
@@ -383,8 +385,9 @@ public class WInterstitial implements CustomEventInterstitial.CustomEventInterst
 
     }
 
-    // Returning to IDLE lets the next load() be accepted after a failure.
-    attemptStateTransition(InterstitialState.IDLE);
+    // Returning to IDLE lets the next load() be accepted after a failure. A ready ad whose
+    // rendering failed is dropped too, which READY accepts only when forced.
+    attemptStateTransition(InterstitialState.IDLE, mCurrentInterstitialState == InterstitialState.READY);
   }
 
   public void onCustomEventInterstitialShown() {
