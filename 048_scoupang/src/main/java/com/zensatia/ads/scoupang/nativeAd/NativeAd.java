@@ -58,8 +58,7 @@ public class NativeAd implements Runnable {
         m_context = context;
         m_viewBinder = viewBinder;
         // The fetcher captures the ad and sub ids at this point, so with the first constructor
-        // they are null here and later setScAdId or setScSubId calls do not reach it unless
-        // setDirectMode is called again.
+        // they are null here; setScAdId and setScSubId build it again with the new ids.
         setDirectMode(true);
     }
 
@@ -95,15 +94,16 @@ public class NativeAd implements Runnable {
      * Set your scAdId(= ad unit id)
      */
     public void setScAdId(String scAdId) {
-        // Takes effect on the fetcher only after setDirectMode is called again, because the
-        // fetcher is built with the ids it had at that time.
+        // The fetcher is built with the ids it has at that time, so it is built again here.
         this.m_scAdId = scAdId;
+        setDirectMode(true);
     }
     /**
      * Set your scSubId(= sub unit id)
      */
     public void setScSubId(String scSubId) {
         this.m_scSubId = scSubId;
+        setDirectMode(true);
     }
 
     /**

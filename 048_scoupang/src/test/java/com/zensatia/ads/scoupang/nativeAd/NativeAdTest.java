@@ -48,13 +48,19 @@ public class NativeAdTest {
         server.stop();
     }
 
-    /** Loads into the framework's two-line item layout: title in text1, price in text2. */
-    private NativeAd load(String adId, String subId) {
-        NativeAdViewBinder binder = new NativeAdViewBinder.Builder(android.R.layout.simple_list_item_2)
+    /** The framework's two-line item layout: title in text1, price in text2. */
+    private static NativeAdViewBinder binder() {
+        return new NativeAdViewBinder.Builder(android.R.layout.simple_list_item_2)
                 .titleResId(android.R.id.text1)
                 .priceResId(android.R.id.text2)
                 .build();
-        NativeAd ad = new NativeAd(activity, adId, subId, binder);
+    }
+
+    private NativeAd load(String adId, String subId) {
+        return load(new NativeAd(activity, adId, subId, binder()));
+    }
+
+    private NativeAd load(NativeAd ad) {
         ad.setAdListener(new NativeAd.AdListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -115,6 +121,19 @@ public class NativeAdTest {
             assertTrue(e.getKey(), e.getKey().endsWith("&item=2") || e.getKey().endsWith("&item=3"));
             assertEquals(e.getKey(), Integer.valueOf(1), e.getValue());
         }
+    }
+
+    @Test
+    public void idsSetAfterConstructionAreTheOnesRequested() throws Exception {
+        NativeAd ad = new NativeAd(activity, binder());
+        ad.setScAdId("ad-1");
+        ad.setScSubId("sub-1");
+        load(ad);
+        runUntilEvent(3000);
+
+        assertEquals(Arrays.asList("loaded"), events);
+        TextView title = ad.getAdView().findViewById(android.R.id.text1);
+        assertEquals("Product 2 for sub-1", title.getText().toString());
     }
 
     @Test
