@@ -5,6 +5,7 @@ package com.zensatia.ads.scoupang;
  */
 public enum SCError {
     SUCCESS,
+    NO_FILL,
     NETWORK_NOT_AVAILABLE,
     INVALID_AD_CONFIGURATION,
     UNKNOWN_ERROR

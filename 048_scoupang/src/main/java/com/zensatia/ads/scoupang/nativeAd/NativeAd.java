@@ -200,11 +200,10 @@ public class NativeAd implements Runnable {
                     }
                 }
 
-                // Here e is SUCCESS, so a response that is empty, or empty after filtering, is
-                // reported as a failure carrying the SUCCESS code.
+                // A response that is empty, or empty after filtering, is reported as NO_FILL.
                 if(result.data == null || result.data.isEmpty()) {
                     Log.e(TAG, "no native ad response ! e=" + e);
-                    NativeAd.this.onAdLoadFailed(e);
+                    NativeAd.this.onAdLoadFailed(SCError.NO_FILL);
                     return;
                 }
 

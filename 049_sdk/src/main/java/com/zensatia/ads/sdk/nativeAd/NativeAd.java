@@ -115,11 +115,10 @@ public class NativeAd {
                     onAdLoadFailed(e);
                     return;
                 }
-                // A successful fetch with no native payload is reported with the same success code
-                // as e, so listeners cannot tell it apart by code alone.
+                // A successful fetch with no native payload is reported as NO_FILL.
                 if (result.nativeAd == null) {
                     Log.e(TAG, "no native ad response ! e=" + e);
-                    onAdLoadFailed(e);
+                    onAdLoadFailed(WErrorCode.NO_FILL);
                     return;
                 }
                 onAdLoaded(result);
