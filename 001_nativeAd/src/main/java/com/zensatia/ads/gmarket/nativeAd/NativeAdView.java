@@ -320,6 +320,9 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
     public void destroy() {
         Log.d(TAG, "Destroy() called");
         unregisterScreenStateBroadcastReceiver();
+        if (mVisibilityTracker != null) {
+            mVisibilityTracker.destroy();
+        }
         removeAllViews();
     }
 

@@ -100,6 +100,8 @@ public class CaulyBannerAd extends CaulyAd {
              * @param adView        콜백을 발생한 CaulyAdView 객체
              */
             @Override public void onShowLandingScreen(CaulyAdView adView) {
+                // The landing screen opens on a tap of the banner, so it counts as its click.
+                notifyAdClicked();
             }
 
             /**

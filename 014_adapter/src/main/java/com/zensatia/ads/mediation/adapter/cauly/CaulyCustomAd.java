@@ -142,7 +142,7 @@ public class CaulyCustomAd extends CaulyAd {
                         }
                         notifyAdFailed("view or data is null");
                     } catch (Exception e) {
-                        Log.d(TAG, e.getMessage());
+                        Log.d(TAG, "onLoadedAd error:" + e.getMessage());
                         notifyAdFailed(e.getMessage());
                     }
                 } else {
