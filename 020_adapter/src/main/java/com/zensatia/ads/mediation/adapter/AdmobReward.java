@@ -55,7 +55,7 @@ public class AdmobReward extends BaseReward {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-
+                        notifyFailed(adError.getMessage());
                     }
 
                     @Override
