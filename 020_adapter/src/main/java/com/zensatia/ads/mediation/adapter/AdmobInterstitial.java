@@ -60,6 +60,7 @@ public class AdmobInterstitial extends BaseInterstitial {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                interstitial = null;
                 notifyFailed();
             }
         });
