@@ -106,9 +106,7 @@ public class AdlibAdView extends BaseAdView {
             }
 
             public void onAdClosed() {
-                // A close is reported through the click callback, so a listener can see two clicks
-                // for one ad.
-                AdlibAdView.this.notifyClicked();
+                // A close is not a click, and a banner has no close notice, so nothing is reported.
             }
 
         });
