@@ -84,10 +84,10 @@ public class PNBannerAdView extends BaseAdView {
 
     @Override
     public void onClear() {
-        // The banner view is only detached and dropped, not destroyed; load() builds a new one if
-        // needed.
+        // The banner view is detached and destroyed; load() builds a new one if needed.
         if (adView != null) {
             removeView(adView);
+            adView.destroy();
             adView = null;
         }
     }
