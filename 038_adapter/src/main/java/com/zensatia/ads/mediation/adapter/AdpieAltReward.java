@@ -20,8 +20,10 @@ public class AdpieAltReward extends BaseReward {
 	public void requestReward(Context context, AdContext adctx) {
 		String slotId = adctx.getExtraValue("id");
 
-		// Every request makes a new ad without destroying the previous one; only the newest gets
-		// shown or destroyed.
+		// Every request destroys the previous ad and makes a new one; only the newest gets shown.
+		if (mInterstitialAd != null) {
+			mInterstitialAd.destroy();
+		}
 		mInterstitialAd = new InterstitialAd(context, slotId);
 
 		// Create ad listener.

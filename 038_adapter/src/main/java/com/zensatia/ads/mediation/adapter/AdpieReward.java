@@ -32,6 +32,9 @@ public class AdpieReward extends BaseReward {
 		}
 
 		mSlotId = adctx.getExtraValue("id");
+		if (mRewardedVideoAd != null) {
+			mRewardedVideoAd.destroy();
+		}
 		mRewardedVideoAd = new RewardedVideoAd(context, mSlotId);
 		mRewardedVideoAd.setAdListener(new RewardedVideoAd.RewardedVideoAdListener() {
 
