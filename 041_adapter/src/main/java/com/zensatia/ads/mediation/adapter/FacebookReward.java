@@ -45,7 +45,10 @@ public class FacebookReward extends BaseReward {
         String adUnitId = adctx.getExtraValue("id");
 
 
-        // Each request replaces the previous ad object without destroying it.
+        // Each request destroys the previous ad object and replaces it.
+        if( m_rewardedVideoAd != null ) {
+            m_rewardedVideoAd.destroy();
+        }
         m_rewardedVideoAd = new RewardedVideoAd(context, adUnitId);
         m_rewardedVideoAd.loadAd(
                 m_rewardedVideoAd.buildLoadAdConfig()
@@ -111,8 +114,9 @@ public class FacebookReward extends BaseReward {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The reference is only cleared; the ad object is not destroyed here.
+        // The ad object is destroyed and the reference cleared.
         if( m_rewardedVideoAd != null ) {
+            m_rewardedVideoAd.destroy();
             m_rewardedVideoAd = null;
         }
     }
