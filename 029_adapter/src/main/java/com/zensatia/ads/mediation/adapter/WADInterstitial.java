@@ -19,6 +19,9 @@ public class WADInterstitial extends BaseInterstitial {
 		boolean test = false;
 		if("true".equals(testMode)) { test = true; }
 
+		if (interstitial != null) {
+			interstitial.destroy();
+		}
 		// The context must be an Activity, or this cast throws ClassCastException.
 		interstitial = new WInterstitial((Activity)context, appId, slotId);
 		interstitial.setTesting(test);
@@ -53,8 +56,7 @@ public class WADInterstitial extends BaseInterstitial {
 				notifyDismissed();
 			}
 		});
-		// Every request builds a new WInterstitial and replaces the field without destroying the
-		// previous one.
+		// Every request destroys the previous WInterstitial and builds a new one in its place.
 		interstitial.load();
 	}
 	@Override

@@ -10,8 +10,8 @@ import com.zensatia.ads.sdk.WSdk;
 import com.zensatia.ads.sdk.interstitial.WInterstitial;
 
 /**
- * Interstitial adapter; every requestInterstitial replaces the held WInterstitial without
- * destroying the previous one.
+ * Interstitial adapter; every requestInterstitial destroys the held WInterstitial and replaces it
+ * with a new one.
  */
 public class WADInterstitial extends BaseInterstitial {
 
@@ -22,6 +22,9 @@ public class WADInterstitial extends BaseInterstitial {
         String unit_id = adctx.getExtraValue("id");
         String test = adctx.getExtraValue("app.test");
 
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
         // The context must be an Activity, otherwise this cast throws ClassCastException before
         // anything loads.
         interstitial = new WInterstitial((Activity)context, app_id, unit_id);
