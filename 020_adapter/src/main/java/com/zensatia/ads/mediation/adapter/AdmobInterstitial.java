@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -48,6 +49,11 @@ public class AdmobInterstitial extends BaseInterstitial {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         notifyDismissed();
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        notifyFailed(adError.getMessage());
                     }
 
                     @Override
