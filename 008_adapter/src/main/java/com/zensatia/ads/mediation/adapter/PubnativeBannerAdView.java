@@ -79,6 +79,7 @@ public class PubnativeBannerAdView extends BaseAdView {
 	public void onClear() {
 		if (adView != null) {
 			removeView(adView);
+			adView.destroy();
 			adView = null;
 		}
 	}

@@ -111,22 +111,27 @@ public class PubnativeAdView extends BaseAdView implements HyBidNativeAdRequest.
 
     @Override
     public void onRequestSuccess(NativeAd nativeAd) {
-        // A null ad gives no loaded and no failed notice.
+        // A null ad reports failed.
         if (nativeAd != null) {
             renderAd(nativeAd);
             notifyLoaded();
+        } else {
+            notifyFailed();
         }
     }
 
     public void renderAd(NativeAd nativeAd) {
-        // Kept so onDestroy() can stop tracking on it.
+        // The previous ad stops tracking; this one is kept so onDestroy() can stop tracking on it.
+        if (this.nativeAd != null) {
+            this.nativeAd.stopTracking();
+        }
         this.nativeAd = nativeAd;
 
         adTitle.setText(nativeAd.getTitle());
         adDescription.setText(nativeAd.getDescription());
         adCallToAction.setText(nativeAd.getCallToActionText());
-        // The content info view is added without removing an earlier one, so it relies on a
-        // freshly inflated container.
+        // The previous ad's content info view is replaced by this ad's.
+        adPrivacyInform.removeAllViews();
         adPrivacyInform.addView(nativeAd.getContentInfo(getContext()));
 
         picasso.load(nativeAd.getIconUrl())
