@@ -21,10 +21,10 @@ public class AdconnectionAdView extends BaseAdView {
     private static final String TAG = AdconnectionAdView.class.getSimpleName();
 
     /**
-     * Static, so one connector is shared by every instance; creating or destroying it in any view
-     * replaces it for all.
+     * Each view has its own connector, so creating or destroying it in one view leaves the
+     * others' connectors alone.
      */
-    private static AdConnector m_adconnector;
+    private AdConnector m_adconnector;
     private AdBanner m_adBanner;
 
     public AdconnectionAdView(Context context) {

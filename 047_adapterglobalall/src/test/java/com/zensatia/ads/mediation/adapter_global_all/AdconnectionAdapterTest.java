@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 
 import com.zensatia.ads.mediation.AdManagerAdView;
+import com.zensatia.ads.mediation.AdViewContainer;
 import com.zensatia.ads.mediation.adapter.adconnection.subview.SubAdViewCoupang;
 
 import org.junit.Test;
@@ -58,5 +59,35 @@ public class AdconnectionAdapterTest {
         plain.runUntil(1, 3000);
 
         assertEquals(Arrays.asList("failed Adconnection"), plain.events);
+    }
+
+    /** Two slots load at once; each banner keeps its own connector, so both load. */
+    @Test
+    public void twoBannersLoadSideBySide() throws Exception {
+        String lineItem = "{\"key\":\"Adconnection\",\"duration\":30,\"id\":\"ac-media\"}";
+        AdapterTestSupport app = new AdapterTestSupport(
+                bannerSlot(lineItem) + "," + bannerSlot(lineItem).replace("\"banner\"", "\"banner2\""));
+        AdViewContainer second = new AdViewContainer(app.activity);
+        second.setId(AdapterTestSupport.CONTAINER_ID + 1);
+        ((ViewGroup) app.container().getParent()).addView(second);
+        AdManagerAdView adView = app.startBanner();
+        AdManagerAdView adView2 = new AdManagerAdView(app.activity, "banner2", AdapterTestSupport.CONTAINER_ID + 1);
+        adView2.setAdListener(new AdManagerAdView.AdListener() {
+            @Override
+            public void onAdLoaded(String adName) {
+                app.events.add("loaded " + adName + " 2");
+            }
+
+            @Override
+            public void onAdFailedToLoad(String adName) {
+                app.events.add("failed " + adName + " 2");
+            }
+        });
+        adView2.onResume();
+        app.runUntil(2, 3000);
+
+        assertEquals(Arrays.asList("loaded Adconnection", "loaded Adconnection 2"), app.events);
+        adView.onDestroy();
+        adView2.onDestroy();
     }
 }
