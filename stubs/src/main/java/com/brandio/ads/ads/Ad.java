@@ -9,6 +9,10 @@ public class Ad {
         paused = true;
     }
 
+    public void activityResumed() {
+        paused = false;
+    }
+
     public void close() {
         closed = true;
     }

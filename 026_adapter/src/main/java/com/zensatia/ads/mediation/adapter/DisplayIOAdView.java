@@ -143,7 +143,7 @@ public class DisplayIOAdView extends BaseAdView {
         super.onResume();
         if(m_requestId != null) {
             try {
-                Controller.getInstance().getPlacement(m_placementId).getAdRequestById(m_requestId).getAdProvider().getAd().activityPaused();
+                Controller.getInstance().getPlacement(m_placementId).getAdRequestById(m_requestId).getAdProvider().getAd().activityResumed();
             } catch (DioSdkException e) {
                 e.printStackTrace();
             }
