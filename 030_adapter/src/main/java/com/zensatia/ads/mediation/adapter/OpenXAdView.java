@@ -79,6 +79,11 @@ public class OpenXAdView  extends BaseAdView {
 		if ( m_view == null ) {
 			initView(adctx);
 		}
+		// A banner that could not be built (initView only logs why) fails the load.
+		if ( m_view == null ) {
+			notifyFailed();
+			return;
+		}
 		// Clears the previous child so addView below never adds the same banner twice.
 		removeAllViews();
 	    

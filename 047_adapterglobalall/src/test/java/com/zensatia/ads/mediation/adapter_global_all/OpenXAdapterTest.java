@@ -34,5 +34,12 @@ public class OpenXAdapterTest {
         noId.runUntil(1, 3000);
 
         assertEquals(Arrays.asList("failed OpenX"), noId.events);
+
+        // Without a domain the SDK cannot build the banner: the load reports a failure.
+        AdapterTestSupport noDomain = new AdapterTestSupport(bannerSlot("{\"key\":\"OpenX\",\"duration\":30,\"id\":\"ox-unit\"}"));
+        noDomain.startBanner();
+        noDomain.runUntil(1, 3000);
+
+        assertEquals(Arrays.asList("failed OpenX"), noDomain.events);
     }
 }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A plain view: load reports loaded and displayed on a later main-looper turn for a non-empty ad
- * unit id, failed otherwise; a click reports clicked.
+ * A plain view, built only with a domain: load reports loaded and displayed on a later main-looper
+ * turn for a non-empty ad unit id, failed otherwise; a click reports clicked.
  */
 public class BannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -25,8 +25,11 @@ public class BannerView extends FrameLayout {
     private final List<BannerViewListener> listeners = new ArrayList<BannerViewListener>();
     private UserParameters userParameters;
 
-    public BannerView(Context context, String domain, String adUnitId) {
+    public BannerView(Context context, String domain, String adUnitId) throws AdException {
         super(context);
+        if (TextUtils.isEmpty(domain)) {
+            throw new AdException("missing domain");
+        }
         this.domain = domain;
         this.adUnitId = adUnitId;
         setOnClickListener(v -> {
