@@ -169,8 +169,10 @@ public class BravotraNativeAdView  extends BaseAdView {
 
     public void load(AdContext adctx) {
         removeAllViews();
-        // A new BannerView is made on every load, but the previous one's native ad is not released
-        // here, only removed from the view.
+        // A new BannerView is made on every load; the previous one's native ad is released first.
+        if (m_banner != null) {
+            m_banner.destory();
+        }
         initView(adctx);
         addView(m_banner);
 
@@ -199,8 +201,10 @@ public class BravotraNativeAdView  extends BaseAdView {
 
             @Override
             public void onNativeImagesReady(MFXNative mfxNative) {
-                // m_banner is not null-checked here, unlike in onNativeLoaded.
-                m_banner.showImages();
+                // As in onNativeLoaded, the adapter can be destroyed before the callback arrives.
+                if (m_banner != null) {
+                    m_banner.showImages();
+                }
             }
 
             @Override

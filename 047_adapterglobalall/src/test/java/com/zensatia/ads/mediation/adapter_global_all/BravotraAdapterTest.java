@@ -2,18 +2,26 @@ package com.zensatia.ads.mediation.adapter_global_all;
 
 import static com.zensatia.ads.mediation.adapter_global_all.AdapterTestSupport.bannerSlot;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zensatia.ads.mediation.AdManagerAdView;
+import com.zensatia.ads.mediation.adapter.BaseAdView;
 import com.zensatia.ads.mediation.adapter.bravotra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BravotraAdapterTest {
@@ -66,5 +74,30 @@ public class BravotraAdapterTest {
         adView.onDestroy();
 
         assertEquals(Arrays.asList("failed BravotraNative"), banner("BravotraNative", null).events);
+    }
+
+    /** A reload releases the previous native ad: its call to action no longer reaches the adapter. */
+    @Test
+    public void nativeReleasesThePreviousAdOnReload() throws Exception {
+        AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
+                "{\"key\":\"BravotraNative\",\"duration\":1,\"id\":\"bv-native\"}"));
+        AdManagerAdView adView = app.startBanner();
+        app.runUntil(1, 3000);
+        View oldInstall = app.container().findViewById(R.id.install);
+        app.runUntil(2, 3000);
+        assertEquals(Arrays.asList("loaded BravotraNative", "loaded BravotraNative"), app.events);
+
+        final List<Integer> messages = new ArrayList<Integer>();
+        ((BaseAdView) app.container().getChildAt(0)).setAdListener(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        });
+        oldInstall.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(new ArrayList<Integer>(), messages);
+        adView.onDestroy();
     }
 }
