@@ -84,8 +84,8 @@ public class PubmaticAdView extends BaseAdView
 		Log.d(LOGTAG,  "PubmaticAdView load()");
 
 		if(banner != null) {
-			// Only the reference is dropped here; the old banner is removed from the layout below
-			// but its destroy is not called.
+			// The old banner is destroyed here and removed from the layout below.
+			banner.destroy();
 			banner = null;
 		}
 
@@ -178,9 +178,7 @@ public class PubmaticAdView extends BaseAdView
             public void onAppLeaving(POBBannerView bannerView) {
                 // Notify ad app leaving event
             	Log.d(LOGTAG, "Banner : App Leaving");
-                // Leaving the app is reported as a click as well, so one tap can give two click
-                // notifications along with onAdOpened.
-                notifyClicked();
+                // The tap that leaves the app was already reported as a click by onAdOpened.
             }
         });
 	}		

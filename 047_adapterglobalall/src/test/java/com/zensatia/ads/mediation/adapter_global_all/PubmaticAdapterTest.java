@@ -2,14 +2,24 @@ package com.zensatia.ads.mediation.adapter_global_all;
 
 import static com.zensatia.ads.mediation.adapter_global_all.AdapterTestSupport.bannerSlot;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zensatia.ads.mediation.AdManagerAdView;
+import com.zensatia.ads.mediation.adapter.BaseAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PubmaticAdapterTest {
@@ -31,5 +41,31 @@ public class PubmaticAdapterTest {
         assertBanner(item + "\"unit_id\":\"pm-unit\",\"publisher_id\":\"156276\",\"profile_id\":\"1165\"}",
                 "loaded Pubmatic");
         assertBanner(item + "\"pub.id\":\"156276\",\"prof.id\":\"1165\"}", "failed Pubmatic");
+    }
+
+    /** A reload destroys the previous banner: a click on it no longer reaches the adapter. */
+    @Test
+    public void bannerDestroysThePreviousBannerOnReload() throws Exception {
+        AdapterTestSupport app = new AdapterTestSupport(bannerSlot("{\"key\":\"Pubmatic\",\"duration\":1,"
+                + "\"app.id\":\"https://play.example/app\",\"id\":\"pm-unit\",\"pub.id\":\"156276\",\"prof.id\":\"1165\"}"));
+        AdManagerAdView adView = app.startBanner();
+        app.runUntil(1, 3000);
+        BaseAdView adapter = (BaseAdView) app.container().getChildAt(0);
+        View oldBanner = ((ViewGroup) adapter).getChildAt(0);
+        app.runUntil(2, 3000);
+        assertEquals(Arrays.asList("loaded Pubmatic", "loaded Pubmatic"), app.events);
+
+        final List<Integer> messages = new ArrayList<Integer>();
+        adapter.setAdListener(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        });
+        oldBanner.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(new ArrayList<Integer>(), messages);
+        adView.onDestroy();
     }
 }

@@ -13,7 +13,7 @@ import com.pubmatic.sdk.openwrap.core.POBRequest;
 
 /**
  * A plain view: a load reports received on a later main-looper turn when an ad unit id was given
- * to init, failed otherwise; a click reports the ad opened.
+ * to init, failed otherwise; a click reports the ad opened. A destroyed banner reports nothing.
  */
 public class POBBannerView extends FrameLayout {
     public interface POBBannerViewListener {
@@ -37,7 +37,7 @@ public class POBBannerView extends FrameLayout {
     public POBBannerView(Context context) {
         super(context);
         setOnClickListener(v -> {
-            if (listener != null) {
+            if (listener != null && !destroyed) {
                 listener.onAdOpened(this);
             }
         });
