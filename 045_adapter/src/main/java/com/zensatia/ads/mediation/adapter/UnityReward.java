@@ -71,17 +71,18 @@ public class UnityReward extends BaseReward {
                     notifyClicked();
                 }
 
-                // Every completion state, including a skipped ad, grants a reward here because
-                // state is not checked.
+                // Only an ad watched to the end grants a reward; a skipped ad does not.
                 @Override
                 public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-                    // Both id and adKey are set to the placement id; the amount is always 0.0,
-                    // since the SDK supplies no reward amount here.
-                    RewardSession rs = new RewardSession();
-                    rs.id = placementId;
-                    rs.adKey = placementId;
-                    rs.amount = 0.0;
-                    notifyRewarded(rs);
+                    if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+                        // Both id and adKey are set to the placement id; the amount is always 0.0,
+                        // since the SDK supplies no reward amount here.
+                        RewardSession rs = new RewardSession();
+                        rs.id = placementId;
+                        rs.adKey = placementId;
+                        rs.amount = 0.0;
+                        notifyRewarded(rs);
+                    }
                 }
             });
         }
