@@ -38,10 +38,11 @@ public class AdcolonyAdView extends BaseAdView {
 
 			@Override public void onRequestFilled(AdColonyAdView ad) {
 
-				// A new fill replaces any banner already shown, so only one AdColony view is ever
-				// attached here.
+				// A new fill replaces any banner already shown, which is destroyed, so only one
+				// AdColony view is ever attached here.
 				if (m_bannerView != null) {
 					removeView(m_bannerView);
+					m_bannerView.destroy();
 					m_bannerView = null;
 				}
 

@@ -92,13 +92,15 @@ public class AdcolonyReward extends BaseReward {
 		AdColony.setRewardListener(new AdColonyRewardListener() {
 			@Override
 			public void onReward(@NonNull AdColonyReward adColonyReward) {
-				// The reward is passed on as zone id, reward name and amount, and the amount is
-				// copied unchanged.
-				RewardSession rs = new RewardSession();
-				rs.id = adColonyReward.getZoneID();
-				rs.adKey = adColonyReward.getRewardName();
-				rs.amount = adColonyReward.getRewardAmount();
-				notifyRewarded(rs);
+				// Only a successful reward is passed on, as zone id, reward name and amount, and
+				// the amount is copied unchanged.
+				if (adColonyReward.success()) {
+					RewardSession rs = new RewardSession();
+					rs.id = adColonyReward.getZoneID();
+					rs.adKey = adColonyReward.getRewardName();
+					rs.amount = adColonyReward.getRewardAmount();
+					notifyRewarded(rs);
+				}
 			}
 		});
 
