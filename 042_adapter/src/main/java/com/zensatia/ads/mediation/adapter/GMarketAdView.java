@@ -144,10 +144,12 @@ public class GMarketAdView extends BaseAdView {
         }
 
         /**
-         * Every call creates a new NativeAd and replaces the reference to the previous one.
+         * Every call destroys the previous NativeAd, then creates a new one in its place.
          */
         public void loadAd(NativeAd.AdListener listener) {
             m_rewarded = false;
+            if (m_nativeAd != null)
+                m_nativeAd.destroy();
             m_nativeAd = new NativeAd(m_context, m_slotId, m_viewBinder);
             m_nativeAd.setAdListener(listener);
             m_nativeAd.setRollingInterval(m_rollingInterval);
@@ -309,6 +311,7 @@ public class GMarketAdView extends BaseAdView {
                             System.currentTimeMillis());
                 }
                 catch (Exception ex) {
+                    GMarketAdView.this.notifyFailed(ex.toString());
                 }
             }
 

@@ -43,4 +43,27 @@ public class GMarketAdapterTest {
             server.stop();
         }
     }
+
+    /** A reload destroys the previous ad: its rolling timer no longer steps its products. */
+    @Test
+    public void bannerStopsThePreviousAdsRollingOnReload() throws Exception {
+        GMarketProductServer server = new GMarketProductServer().serve("gm-roll", 3).start();
+        try {
+            AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
+                    "{\"key\":\"GMarket\",\"duration\":1,\"id\":\"gm-roll\",\"rolling_interval\":\"200\","
+                    + "\"app.base_url\":\"" + GMarketProductServer.URL + "\",\"app.base_path\":\"" + GMarketProductServer.PATH + "\"}"));
+            AdManagerAdView adView = app.startBanner();
+            app.runUntil(1, 3000);
+            TextView oldTitle = app.container().findViewById(R.id.native_ad_title);
+            app.runUntil(2, 3000);
+            assertEquals(Arrays.asList("loaded GMarket", "loaded GMarket"), app.events);
+
+            String shown = oldTitle.getText().toString();
+            app.runUntil(3, 600);
+            assertEquals(shown, oldTitle.getText().toString());
+            adView.onDestroy();
+        } finally {
+            server.stop();
+        }
+    }
 }
