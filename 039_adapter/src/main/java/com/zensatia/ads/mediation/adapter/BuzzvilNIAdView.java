@@ -228,13 +228,13 @@ public class BuzzvilNIAdView extends BaseAdView {
         m_view.loadAd(new BuzzAdNative.AdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull NativeAd nativeAd) {
-                // Binding happens on the SDK callback; any exception there is swallowed, which
-                // skips notifyLoaded and leaves the caller with neither a load nor a failure.
+                // Binding happens on the SDK callback; an exception there is reported as a failure
+                // in place of notifyLoaded.
                 try{
                     m_view.show(nativeAd);
                     notifyLoaded();
             	}catch(Exception ee){
-                    // 에러가 나더라도 무시한다.
+                    notifyFailed(ee.toString());
                 }
             }
             @Override

@@ -122,10 +122,10 @@ public class BuzzvilRAdView extends BaseAdView {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         Log.v(TAG, "nativeToFeedLayout onTouch "+event.getAction());
-                        // Releasing a touch on the feed entry is reported as a reward without a session
+                        // Releasing a touch on the feed entry, which opens the feed, is reported as a click
                         if (event.getAction() == MotionEvent.ACTION_UP ||
                                 event.getAction() == MotionEvent.ACTION_POINTER_UP) {
-                            notifyRewarded(null);
+                            notifyClicked();
                         }
                         return false;
                     }
@@ -337,6 +337,7 @@ public class BuzzvilRAdView extends BaseAdView {
                     notifyLoaded();
                 }catch(Exception ex){
                     ex.printStackTrace();
+                    notifyFailed(ex.toString());
                 }
             }
 

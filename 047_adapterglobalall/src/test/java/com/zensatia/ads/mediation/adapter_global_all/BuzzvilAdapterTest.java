@@ -7,11 +7,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zensatia.ads.mediation.AdManager;
+import com.zensatia.ads.mediation.adapter.BaseAdView;
 import com.zensatia.ads.mediation.adapter.buzzvil.InterstitialActivity;
 import com.zensatia.ads.mediation.adapter.buzzvil.R;
+import com.zensatia.ads.mediation.common.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuzzvilAdapterTest {
@@ -56,6 +66,31 @@ public class BuzzvilAdapterTest {
         assertEquals(Arrays.asList("loaded BuzzvilR"), app.events);
         assertEquals("Ad of bz-r", text(app, R.id.textTitle));
         assertEquals("Get 10 points", text(app, R.id.ctaView));
+    }
+
+    /** A tap on the feed entry opens the feed: it counts as a click, not as a reward. */
+    @Test
+    public void rFeedEntryTapIsAClick() throws Exception {
+        AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
+                "{\"key\":\"BuzzvilR\",\"duration\":30,\"id\":\"bz-r\",\"app.feed_id\":\"bz-feed\"}"));
+        app.startBanner();
+        app.runUntil(1, 3000);
+        assertEquals(Arrays.asList("loaded BuzzvilR"), app.events);
+
+        final List<Integer> messages = new ArrayList<Integer>();
+        ((BaseAdView) app.container().getChildAt(0)).setAdListener(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        });
+        View feedEntry = app.container().findViewById(R.id.native_to_feed_layout);
+        long now = SystemClock.uptimeMillis();
+        feedEntry.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        feedEntry.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(Constants.BANNER_CLICKED), messages);
     }
 
     @Test
