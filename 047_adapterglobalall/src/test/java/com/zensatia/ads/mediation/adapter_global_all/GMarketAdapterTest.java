@@ -44,17 +44,19 @@ public class GMarketAdapterTest {
         }
     }
 
-    /** A reload destroys the previous ad: its rolling timer no longer steps its products. */
+    /** A reload, as on the screen's return, destroys the previous ad: its rolling timer stops. */
     @Test
     public void bannerStopsThePreviousAdsRollingOnReload() throws Exception {
         GMarketProductServer server = new GMarketProductServer().serve("gm-roll", 3).start();
         try {
             AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
-                    "{\"key\":\"GMarket\",\"duration\":1,\"id\":\"gm-roll\",\"rolling_interval\":\"200\","
+                    "{\"key\":\"GMarket\",\"duration\":30,\"id\":\"gm-roll\",\"rolling_interval\":\"200\","
                     + "\"app.base_url\":\"" + GMarketProductServer.URL + "\",\"app.base_path\":\"" + GMarketProductServer.PATH + "\"}"));
             AdManagerAdView adView = app.startBanner();
             app.runUntil(1, 3000);
             TextView oldTitle = app.container().findViewById(R.id.native_ad_title);
+            adView.onPause();
+            adView.onResume();
             app.runUntil(2, 3000);
             assertEquals(Arrays.asList("loaded GMarket", "loaded GMarket"), app.events);
 
