@@ -197,6 +197,10 @@ public class CoupangAdView extends BaseAdView {
 
             // The reward flag is cleared for each new ad, so each loaded ad can grant one reward.
             m_rewarded = false;
+            // the previous ad is destroyed before another one is loaded
+            if (m_nativeAd != null) {
+                m_nativeAd.destroy();
+            }
             // to load another ad
             m_nativeAd = new NativeAd(m_context, m_appId, m_slotId, m_viewBinder);
             m_nativeAd.setAdListener(listener);
@@ -268,11 +272,12 @@ public class CoupangAdView extends BaseAdView {
         m_view.loadAd(new NativeAd.AdListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                // If show() throws, the exception is swallowed and notifyLoaded() is not called.
+                // If show() throws, the load is reported as failed instead of loaded.
                 try {
                     m_view.show(nativeAd);
                     notifyLoaded();
                 } catch (Exception e) {
+                    notifyFailed(e.toString());
                 }
             }
 

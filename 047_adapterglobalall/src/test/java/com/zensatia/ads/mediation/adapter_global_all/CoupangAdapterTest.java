@@ -43,4 +43,28 @@ public class CoupangAdapterTest {
             server.stop();
         }
     }
+
+    /** A reload, as on the screen's return, destroys the previous ad: its rolling timer stops. */
+    @Test
+    public void bannerStopsThePreviousAdsRollingOnReload() throws Exception {
+        CoupangProductServer server = new CoupangProductServer().serve("cp-roll", 3, 0).start();
+        try {
+            AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
+                    "{\"key\":\"Coupang\",\"duration\":30,\"app.id\":\"cp-roll\",\"id\":\"cp-banner\",\"rolling_interval\":\"200\"}"));
+            AdManagerAdView adView = app.startBanner();
+            app.runUntil(1, 3000);
+            TextView oldTitle = app.container().findViewById(R.id.native_ad_title);
+            adView.onPause();
+            adView.onResume();
+            app.runUntil(2, 3000);
+            assertEquals(Arrays.asList("loaded Coupang", "loaded Coupang"), app.events);
+
+            String shown = oldTitle.getText().toString();
+            app.runUntil(3, 600);
+            assertEquals(shown, oldTitle.getText().toString());
+            adView.onDestroy();
+        } finally {
+            server.stop();
+        }
+    }
 }
