@@ -76,14 +76,19 @@ public class BravotraAdapterTest {
         assertEquals(Arrays.asList("failed BravotraNative"), banner("BravotraNative", null).events);
     }
 
-    /** A reload releases the previous native ad: its call to action no longer reaches the adapter. */
+    /**
+     * A reload, as on the screen's return, releases the previous native ad: its call to action no
+     * longer reaches the adapter.
+     */
     @Test
     public void nativeReleasesThePreviousAdOnReload() throws Exception {
         AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
-                "{\"key\":\"BravotraNative\",\"duration\":1,\"id\":\"bv-native\"}"));
+                "{\"key\":\"BravotraNative\",\"duration\":30,\"id\":\"bv-native\"}"));
         AdManagerAdView adView = app.startBanner();
         app.runUntil(1, 3000);
         View oldInstall = app.container().findViewById(R.id.install);
+        adView.onPause();
+        adView.onResume();
         app.runUntil(2, 3000);
         assertEquals(Arrays.asList("loaded BravotraNative", "loaded BravotraNative"), app.events);
 

@@ -43,15 +43,17 @@ public class PubmaticAdapterTest {
         assertBanner(item + "\"pub.id\":\"156276\",\"prof.id\":\"1165\"}", "failed Pubmatic");
     }
 
-    /** A reload destroys the previous banner: a click on it no longer reaches the adapter. */
+    /** A reload, as on the screen's return, destroys the previous banner: its clicks no longer reach the adapter. */
     @Test
     public void bannerDestroysThePreviousBannerOnReload() throws Exception {
-        AdapterTestSupport app = new AdapterTestSupport(bannerSlot("{\"key\":\"Pubmatic\",\"duration\":1,"
+        AdapterTestSupport app = new AdapterTestSupport(bannerSlot("{\"key\":\"Pubmatic\",\"duration\":30,"
                 + "\"app.id\":\"https://play.example/app\",\"id\":\"pm-unit\",\"pub.id\":\"156276\",\"prof.id\":\"1165\"}"));
         AdManagerAdView adView = app.startBanner();
         app.runUntil(1, 3000);
         BaseAdView adapter = (BaseAdView) app.container().getChildAt(0);
         View oldBanner = ((ViewGroup) adapter).getChildAt(0);
+        adView.onPause();
+        adView.onResume();
         app.runUntil(2, 3000);
         assertEquals(Arrays.asList("loaded Pubmatic", "loaded Pubmatic"), app.events);
 
