@@ -76,7 +76,8 @@ public class UnityInterstitial extends BaseInterstitial {
 
                 @Override
                 public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-
+                    // The show completes when the ad is closed, whether watched or skipped.
+                    notifyDismissed();
                 }
             });
         }

@@ -83,6 +83,8 @@ public class UnityReward extends BaseReward {
                         rs.amount = 0.0;
                         notifyRewarded(rs);
                     }
+                    // The show completes when the ad is closed, whether watched or skipped.
+                    notifyDismissed();
                 }
             });
         }

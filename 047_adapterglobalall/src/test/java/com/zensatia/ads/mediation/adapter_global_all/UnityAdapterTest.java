@@ -39,13 +39,12 @@ public class UnityAdapterTest {
     }
 
     @Test
-    public void interstitialLoadsAndShowsWithoutADismissal() throws Exception {
+    public void interstitialLoadsShowsAndIsDismissed() throws Exception {
         AdapterTestSupport app = new AdapterTestSupport(interstitialSlot(
                 "{\"key\":\"Unity\",\"duration\":0,\"app.id\":\"unity-game\",\"id\":\"unity-inters\"}"));
         app.requestAndShowInterstitial();
-        // The adapter reports no dismissal when the show completes.
-        app.runUntil(3, 600);
+        app.runUntil(3, 2000);
 
-        assertEquals(Arrays.asList("loaded Unity", "shown Unity"), app.events);
+        assertEquals(Arrays.asList("loaded Unity", "shown Unity", "dismissed Unity"), app.events);
     }
 }
