@@ -4,9 +4,7 @@ import static com.zensatia.ads.mediation.adapter_global_all.AdapterTestSupport.b
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,13 +90,7 @@ public class BravotraAdapterTest {
         app.runUntil(2, 3000);
         assertEquals(Arrays.asList("loaded BravotraNative", "loaded BravotraNative"), app.events);
 
-        final List<Integer> messages = new ArrayList<Integer>();
-        ((BaseAdView) app.container().getChildAt(0)).setAdListener(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(msg.what);
-            }
-        });
+        List<Integer> messages = AdapterTestSupport.adapterMessages((BaseAdView) app.container().getChildAt(0));
         oldInstall.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -77,13 +74,7 @@ public class BuzzvilAdapterTest {
         app.runUntil(1, 3000);
         assertEquals(Arrays.asList("loaded BuzzvilR"), app.events);
 
-        final List<Integer> messages = new ArrayList<Integer>();
-        ((BaseAdView) app.container().getChildAt(0)).setAdListener(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(msg.what);
-            }
-        });
+        List<Integer> messages = AdapterTestSupport.adapterMessages((BaseAdView) app.container().getChildAt(0));
         View feedEntry = app.container().findViewById(R.id.native_to_feed_layout);
         long now = SystemClock.uptimeMillis();
         feedEntry.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -4,9 +4,7 @@ import static com.zensatia.ads.mediation.adapter_global_all.AdapterTestSupport.b
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,13 +55,7 @@ public class PubmaticAdapterTest {
         app.runUntil(2, 3000);
         assertEquals(Arrays.asList("loaded Pubmatic", "loaded Pubmatic"), app.events);
 
-        final List<Integer> messages = new ArrayList<Integer>();
-        adapter.setAdListener(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(msg.what);
-            }
-        });
+        List<Integer> messages = AdapterTestSupport.adapterMessages(adapter);
         oldBanner.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
