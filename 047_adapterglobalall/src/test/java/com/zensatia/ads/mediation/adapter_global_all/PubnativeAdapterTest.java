@@ -41,6 +41,23 @@ public class PubnativeAdapterTest {
         assertEquals(Arrays.asList("failed Pubnative"), noId.events);
     }
 
+    /** A reload, as on the screen's return, replaces the previous ad's privacy badge rather than adding another. */
+    @Test
+    public void nativeReloadShowsOnePrivacyBadge() throws Exception {
+        AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
+                "{\"key\":\"Pubnative\",\"duration\":30,\"app.id\":\"pn-app\",\"id\":\"pn-zone\"}"));
+        AdManagerAdView adView = app.startBanner();
+        app.runUntil(1, 3000);
+        adView.onPause();
+        adView.onResume();
+        app.runUntil(2, 3000);
+
+        assertEquals(Arrays.asList("loaded Pubnative", "loaded Pubnative"), app.events);
+        ViewGroup privacy = app.container().findViewById(R.id.native_privacy_information);
+        assertEquals(1, privacy.getChildCount());
+        adView.onDestroy();
+    }
+
     @Test
     public void bannersLoadWithAZoneIdAndFailWithout() throws Exception {
         for (String key : Arrays.asList("PNBanner", "PubnativeBanner")) {
