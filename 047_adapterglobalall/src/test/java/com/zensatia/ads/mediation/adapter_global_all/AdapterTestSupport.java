@@ -117,6 +117,13 @@ class AdapterTestSupport {
         return codes;
     }
 
+    /** Leaves the screen and returns to it, which loads the slot again, and waits for that load's event. */
+    void leaveAndReturn(AdManagerAdView adView) throws InterruptedException {
+        adView.onPause();
+        adView.onResume();
+        runUntil(events.size() + 1, 3000);
+    }
+
     /** Lets real time pass while running the main looper, until the given number of events came. */
     void runUntil(int eventCount, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;

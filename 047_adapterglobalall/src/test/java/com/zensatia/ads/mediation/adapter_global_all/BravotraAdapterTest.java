@@ -85,9 +85,7 @@ public class BravotraAdapterTest {
         AdManagerAdView adView = app.startBanner();
         app.runUntil(1, 3000);
         View oldInstall = app.container().findViewById(R.id.install);
-        adView.onPause();
-        adView.onResume();
-        app.runUntil(2, 3000);
+        app.leaveAndReturn(adView);
         assertEquals(Arrays.asList("loaded BravotraNative", "loaded BravotraNative"), app.events);
 
         List<Integer> messages = AdapterTestSupport.adapterMessages((BaseAdView) app.container().getChildAt(0));

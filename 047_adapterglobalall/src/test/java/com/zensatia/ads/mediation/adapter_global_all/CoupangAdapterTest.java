@@ -54,9 +54,7 @@ public class CoupangAdapterTest {
             AdManagerAdView adView = app.startBanner();
             app.runUntil(1, 3000);
             TextView oldTitle = app.container().findViewById(R.id.native_ad_title);
-            adView.onPause();
-            adView.onResume();
-            app.runUntil(2, 3000);
+            app.leaveAndReturn(adView);
             assertEquals(Arrays.asList("loaded Coupang", "loaded Coupang"), app.events);
 
             String shown = oldTitle.getText().toString();

@@ -55,9 +55,7 @@ public class GMarketAdapterTest {
             AdManagerAdView adView = app.startBanner();
             app.runUntil(1, 3000);
             TextView oldTitle = app.container().findViewById(R.id.native_ad_title);
-            adView.onPause();
-            adView.onResume();
-            app.runUntil(2, 3000);
+            app.leaveAndReturn(adView);
             assertEquals(Arrays.asList("loaded GMarket", "loaded GMarket"), app.events);
 
             String shown = oldTitle.getText().toString();

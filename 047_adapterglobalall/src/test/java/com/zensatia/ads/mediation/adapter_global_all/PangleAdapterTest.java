@@ -65,9 +65,7 @@ public class PangleAdapterTest {
         app.runUntil(1, 3000);
         ViewGroup adapter = (ViewGroup) app.container().getChildAt(0);
         View oldAd = ((ViewGroup) adapter.getChildAt(0)).getChildAt(0);
-        adView.onPause();
-        adView.onResume();
-        app.runUntil(2, 3000);
+        app.leaveAndReturn(adView);
         assertEquals(Arrays.asList("loaded PangleBanner", "loaded PangleBanner"), app.events);
 
         List<Integer> messages = AdapterTestSupport.adapterMessages((BaseAdView) adapter);

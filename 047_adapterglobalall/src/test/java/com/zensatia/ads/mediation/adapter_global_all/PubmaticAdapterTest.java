@@ -50,9 +50,7 @@ public class PubmaticAdapterTest {
         app.runUntil(1, 3000);
         BaseAdView adapter = (BaseAdView) app.container().getChildAt(0);
         View oldBanner = ((ViewGroup) adapter).getChildAt(0);
-        adView.onPause();
-        adView.onResume();
-        app.runUntil(2, 3000);
+        app.leaveAndReturn(adView);
         assertEquals(Arrays.asList("loaded Pubmatic", "loaded Pubmatic"), app.events);
 
         List<Integer> messages = AdapterTestSupport.adapterMessages(adapter);

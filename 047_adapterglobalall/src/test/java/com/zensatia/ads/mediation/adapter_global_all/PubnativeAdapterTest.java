@@ -48,9 +48,7 @@ public class PubnativeAdapterTest {
                 "{\"key\":\"Pubnative\",\"duration\":30,\"app.id\":\"pn-app\",\"id\":\"pn-zone\"}"));
         AdManagerAdView adView = app.startBanner();
         app.runUntil(1, 3000);
-        adView.onPause();
-        adView.onResume();
-        app.runUntil(2, 3000);
+        app.leaveAndReturn(adView);
 
         assertEquals(Arrays.asList("loaded Pubnative", "loaded Pubnative"), app.events);
         ViewGroup privacy = app.container().findViewById(R.id.native_privacy_information);
