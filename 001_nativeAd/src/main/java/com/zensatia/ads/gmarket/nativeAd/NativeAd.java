@@ -149,33 +149,29 @@ public class NativeAd implements Runnable {
      * Listener exceptions are swallowed; with no listener set the call just fails silently.
      */
     public void notifyAdLoaded() {
-        AdListener l = this.m_adListener;
         try {
-            l.onNativeAdLoaded(this);
+            this.m_adListener.onNativeAdLoaded(this);
         } catch(Exception e) {
         }
     }
 
     public void notifyAdLoadFailed(GMError errorCode) {
-        AdListener l = this.m_adListener;
         try {
-            l.onNativeAdFailed(this, errorCode);
+            this.m_adListener.onNativeAdFailed(this, errorCode);
         } catch(Exception e) {
         }
     }
 
     public void notifyAdShown() {
-        AdListener l = this.m_adListener;
         try {
-            l.onNativeAdShown(this);
+            this.m_adListener.onNativeAdShown(this);
         } catch(Exception e) {
         }
     }
 
     public void notifyAdClicked() {
-        AdListener l = this.m_adListener;
         try {
-            l.onNativeAdClicked(this);
+            this.m_adListener.onNativeAdClicked(this);
         } catch(Exception e) {
         }
     }

@@ -100,23 +100,23 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
         // Each lookup is guarded on its own: a binder getter throws on an unset id when unboxing
         // null, leaving only that field null and the rest still bound.
         try {
-            mTitleView = (TextView)v.findViewById(mViewBinder.getTitleResId());
+            mTitleView = v.findViewById(mViewBinder.getTitleResId());
         } catch(Exception e) {}
 
         try {
-            mImageView = (MainAdView)v.findViewById(mViewBinder.getImageResId());
+            mImageView = v.findViewById(mViewBinder.getImageResId());
         } catch(Exception e) {}
 
         try {
-            mPriceView = (TextView)v.findViewById(mViewBinder.getPriceResId());
+            mPriceView = v.findViewById(mViewBinder.getPriceResId());
         } catch(Exception e) {}
 
         try {
-            mCallToActionView = (Button)v.findViewById(mViewBinder.getCtaResId());
+            mCallToActionView = v.findViewById(mViewBinder.getCtaResId());
         } catch(Exception e) {}
 
         try {
-            mLogoView = (ImageView)v.findViewById(mViewBinder.getLogoResId());
+            mLogoView = v.findViewById(mViewBinder.getLogoResId());
         } catch(Exception e) {}
     }
 
