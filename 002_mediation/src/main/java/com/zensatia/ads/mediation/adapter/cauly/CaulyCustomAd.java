@@ -157,10 +157,10 @@ public class CaulyCustomAd extends CaulyAd {
             final Context context = getContext();
             LayoutInflater li = LayoutInflater.from(context);
 
-            RelativeLayout raltiveLayout = (RelativeLayout)li.inflate(R.layout.cauly_custom_ad, null,false);
-            RelativeLayout webViewLayout = (RelativeLayout)raltiveLayout.findViewById(R.id.cauly_custom_webview_layout);
-            WebView webView = raltiveLayout.findViewById(R.id.cauly_custom_webview);
-            ImageView optoutImg = (ImageView)raltiveLayout.findViewById(R.id.cauly_custom_optout_img);
+            RelativeLayout relativeLayout = (RelativeLayout)li.inflate(R.layout.cauly_custom_ad, null,false);
+            RelativeLayout webViewLayout = relativeLayout.findViewById(R.id.cauly_custom_webview_layout);
+            WebView webView = relativeLayout.findViewById(R.id.cauly_custom_webview);
+            ImageView optoutImg = relativeLayout.findViewById(R.id.cauly_custom_optout_img);
 
             Point size = Utils.parseSize(getContext(), mAdContext.getExtraValue("size"),0);
 
@@ -177,8 +177,8 @@ public class CaulyCustomAd extends CaulyAd {
             } else {
                 llp  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
             }
-            // -1 is the value of RelativeLayout.TRUE, so this turns horizontal centering on.
-            llp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            // RelativeLayout.TRUE turns horizontal centering on.
+            llp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             webViewLayout.setLayoutParams(llp);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setVerticalScrollBarEnabled(false);
@@ -195,11 +195,11 @@ public class CaulyCustomAd extends CaulyAd {
             // to both the WebView and the root. Color.parseColor throws on a malformed value, and
             // the try block in onLoadedAd turns that into a failure.
             if (TextUtils.isEmpty(adItem.bgColor)) {
-                raltiveLayout.setBackgroundColor(Color.TRANSPARENT);
+                relativeLayout.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 int color = Color.parseColor(adItem.bgColor);
                 webView.setBackgroundColor(color);
-                raltiveLayout.setBackgroundColor(color);
+                relativeLayout.setBackgroundColor(color);
             }
             // The "image" field is loaded as a URL into the WebView.
             webView.loadUrl(adItem.image);
@@ -228,14 +228,14 @@ public class CaulyCustomAd extends CaulyAd {
                 }
             });
             // Covers taps on the parts of the layout outside the WebView.
-            raltiveLayout.setOnClickListener(new View.OnClickListener() {
+            relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Utils.openUrl(context, adItem.linkUrl);
                 }
             });
 
-            return raltiveLayout;
+            return relativeLayout;
         }
 
 
