@@ -42,7 +42,7 @@ public class AdTrueAdView extends BaseAdView {
         String unitId = adctx.getExtraValue("id");
         String type = adctx.getExtraValue("type");
         adView = new PublisherAdView(getContext());
-        boolean adapb = false;
+        boolean isAdaptiveBanner = false;
         if (!TextUtils.isEmpty(type)) {
             if ("LARGE_BANNER".equals(type)) {
                 adView.setAdSizes(AdSize.LARGE_BANNER);
@@ -55,7 +55,7 @@ public class AdTrueAdView extends BaseAdView {
             } else if ("ADAPTIVE_BANNER".equals(type)) {
                 // Marks the adaptive case so the fixed "size" extra cannot override the height
                 // chosen by the SDK.
-                adapb = true;
+                isAdaptiveBanner = true;
                 WindowManager winManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 Display display = winManager.getDefaultDisplay();
 
@@ -100,7 +100,7 @@ public class AdTrueAdView extends BaseAdView {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A parsed "size" replaces the default full-width, wrap-content params. A null result
         // keeps the default.
-        if (!adapb) {
+        if (!isAdaptiveBanner) {
             Point asize = DeviceUtil.parseSize(getContext(), adctx.getExtraValue("size"), 1);
             if (asize != null) {
                 layoutParams = new LinearLayout.LayoutParams(asize.x, asize.y);

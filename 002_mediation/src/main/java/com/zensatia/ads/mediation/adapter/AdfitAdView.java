@@ -33,7 +33,7 @@ public class AdfitAdView extends BaseAdView {
         adView = new BannerAdView(getContext());
         // Only API level 19 draws the banner with a software layer. Every other level keeps the
         // default layer type.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

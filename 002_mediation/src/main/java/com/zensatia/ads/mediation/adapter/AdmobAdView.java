@@ -37,7 +37,7 @@ public class AdmobAdView extends BaseAdView {
         String unitId = adctx.getExtraValue("id");
         String type = adctx.getExtraValue("type");
         adView = new AdView(getContext());
-        boolean adapb = false;
+        boolean isAdaptiveBanner = false;
         // A missing or unrecognised "type" falls back to BANNER. ADAPTIVE_BANNER computes its own
         // size from the screen width.
         if (!TextUtils.isEmpty(type)) {
@@ -52,7 +52,7 @@ public class AdmobAdView extends BaseAdView {
             } else if ("ADAPTIVE_BANNER".equals(type)) {
                 // With adaptive sizing the "size" extra is skipped, so the view keeps full width
                 // and wrap-content height.
-                adapb = true;
+                isAdaptiveBanner = true;
                 WindowManager winManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 Display display = winManager.getDefaultDisplay();
 
@@ -98,7 +98,7 @@ public class AdmobAdView extends BaseAdView {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A parsed "size" becomes fixed layout params. A null result leaves the default params in
         // place.
-        if (!adapb) {
+        if (!isAdaptiveBanner) {
             Point asize = Utils.parseSize(getContext(), adctx.getExtraValue("size"), 1);
             if (asize != null) {
                 layoutParams = new LinearLayout.LayoutParams(asize.x, asize.y);

@@ -48,17 +48,17 @@ public class AmazonAdView extends BaseAdView {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Point asize = Utils.parseSize(getContext(), adctx.getExtraValue("size"), 1);
 
-        AdSize adsiz = AdSize.SIZE_320x50;
+        AdSize adsize = AdSize.SIZE_320x50;
         // BANNER_MRECT maps to 300x250. Every other ad type uses 320x50.
         switch (adctx.getAdType()) {
             case BANNER:
-                adsiz = AdSize.SIZE_320x50;
+                adsize = AdSize.SIZE_320x50;
                 break;
             case BANNER_MRECT:
-                adsiz = AdSize.SIZE_300x250;
+                adsize = AdSize.SIZE_300x250;
                 break;
             default:
-                adsiz = AdSize.SIZE_320x50;
+                adsize = AdSize.SIZE_320x50;
                 break;
         }
 
@@ -67,16 +67,16 @@ public class AmazonAdView extends BaseAdView {
         if (asize != null) {
             layoutParams = new LinearLayout.LayoutParams(asize.x, asize.y);
             if(asize.x == 320 && asize.y == 50) {
-                adsiz = AdSize.SIZE_320x50;
+                adsize = AdSize.SIZE_320x50;
             }else if(asize.x == 300 && asize.y == 250) {
-                adsiz = AdSize.SIZE_300x250;
+                adsize = AdSize.SIZE_300x250;
             } else {
-                adsiz = AdSize.SIZE_AUTO;
+                adsize = AdSize.SIZE_AUTO;
             }
         }
 
         // The context must be an Activity; any other context throws ClassCastException here.
-        adView = new AdLayout((Activity) getContext(), adsiz);
+        adView = new AdLayout((Activity) getContext(), adsize);
         adView.setListener(new AdListener() {
             @Override
             public void onAdLoaded(Ad ad, AdProperties adProperties) {
