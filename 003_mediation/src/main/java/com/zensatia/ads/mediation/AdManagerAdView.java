@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.zensatia.ads.mediation.adapter.BaseAdView;
 import com.zensatia.ads.mediation.common.Config;
+import com.zensatia.ads.mediation.common.Constants;
 import com.zensatia.ads.mediation.model.AdSchedule;
 import com.zensatia.ads.mediation.util.LogUtil;
 import com.zensatia.ads.mediation.util.Preference;
@@ -181,7 +182,7 @@ public class AdManagerAdView {
                 for (int i = 0; i < inventoryArray.length(); i++) {
                     JSONObject jsonObject = inventoryArray.getJSONObject(i);
                     // Type 1 marks a banner slot; the first matching inventory entry wins.
-                    if (jsonObject.getString("iid").equals(mSlotId) && jsonObject.getInt("type") == 1) {
+                    if (jsonObject.getString("iid").equals(mSlotId) && jsonObject.getInt("type") == Constants.SLOT_BANNER_TYPE) {
                         slotObject = inventoryArray.getJSONObject(i);
                         break;
                     }
@@ -399,7 +400,7 @@ public class AdManagerAdView {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         // bring the platform's view to front
-                        case 0:
+                        case Constants.BANNER_BRING_TO_FRONT:
                             try {
                                 mAdViewContainer.bringToFront(adView, adName);
                             } catch (Exception e) {
@@ -407,7 +408,7 @@ public class AdManagerAdView {
                             break;
 
                         // ad loaded
-                        case 1:
+                        case Constants.BANNER_SUCCESS:
                             try {
                                 mAdViewContainer.showPlatform(adView, adName);
                             } catch (Exception e) {
@@ -427,7 +428,7 @@ public class AdManagerAdView {
                             break;
 
                         // ad failed to load
-                        case -1:
+                        case Constants.BANNER_FAILURE:
                             try {
                                 mAdViewContainer.hidePlatform(adView, adName);
                             } catch (Exception e) {
@@ -439,7 +440,7 @@ public class AdManagerAdView {
                                     // fails, the whole list has failed and the next round waits 15
                                     // seconds instead of retrying at once.
                                     if (idx + 1 >= size) {
-                                        mNextAdStartTime = new Date().getTime() + (15 * 1000);
+                                        mNextAdStartTime = new Date().getTime() + Constants.BANNER_REST_TIME;
                                     } else {
                                         mNextAdStartTime = 0;
                                     }
@@ -465,7 +466,7 @@ public class AdManagerAdView {
                                             if (diffTime > (10 * 1000)) {
                                                 mNextAdStartTime = 0;
                                             } else {
-                                                mNextAdStartTime = currentTime + (15 * 1000);
+                                                mNextAdStartTime = currentTime + Constants.BANNER_REST_TIME;
                                             }
                                         } else {
                                             mNextAdStartTime = 0;
@@ -493,7 +494,7 @@ public class AdManagerAdView {
             } else {
                 // A missing or unbuildable adapter goes through the same failure path, so the
                 // rotation still advances.
-                adListener.sendEmptyMessage(-1);
+                adListener.sendEmptyMessage(Constants.BANNER_FAILURE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.zensatia.ads.mediation.adapter.BaseInterstitial;
 import com.zensatia.ads.mediation.common.Config;
+import com.zensatia.ads.mediation.common.Constants;
 import com.zensatia.ads.mediation.model.AdSchedule;
 import com.zensatia.ads.mediation.util.LogUtil;
 import com.zensatia.ads.mediation.util.Preference;
@@ -137,7 +138,7 @@ public class AdManagerInterstitial {
                 for (int i = 0; i < inventoryArray.length(); i++) {
                     JSONObject jsonObject = inventoryArray.getJSONObject(i);
                     // Type 2 marks an interstitial slot.
-                    if (jsonObject.getString("iid").equals(mSlotId) && jsonObject.getInt("type") == 2) {
+                    if (jsonObject.getString("iid").equals(mSlotId) && jsonObject.getInt("type") == Constants.SLOT_INTERSTITIAL_TYPE) {
                         slotObject = inventoryArray.getJSONObject(i);
                         break;
                     }
@@ -199,7 +200,7 @@ public class AdManagerInterstitial {
                     switch (msg.what) {
 
                         // ad loaded
-                        case 1:
+                        case Constants.INTERSTITIAL_SUCCESS:
                             // Only the platform that loaded last is remembered; show() uses it to
                             // find the instance again.
                             mLoadedClassName = adName;
@@ -209,7 +210,7 @@ public class AdManagerInterstitial {
                             break;
 
                         // ad failed to load, try the next platform
-                        case -1:
+                        case Constants.INTERSTITIAL_FAILURE:
                             if (mAdListener != null) {
                                 mAdListener.onAdFailedToLoad(adName);
                             }
@@ -219,14 +220,14 @@ public class AdManagerInterstitial {
                             break;
 
                         // ad shown
-                        case 2:
+                        case Constants.INTERSTITIAL_SHOWN:
                             if (mAdListener != null) {
                                 mAdListener.onAdShown(adName);
                             }
                             break;
 
                         // ad dismissed
-                        case 3:
+                        case Constants.INTERSTITIAL_DISMISSED:
                             if (mAdListener != null) {
                                 mAdListener.onAdDismissed(adName);
                             }
@@ -239,7 +240,7 @@ public class AdManagerInterstitial {
                 interstitial.requestInterstitial(mContext, adContext);
             } else {
                 // A missing adapter or context is handled as a failure, so the chain continues.
-                hListener.sendMessage(Message.obtain(hListener, -1, null));
+                hListener.sendMessage(Message.obtain(hListener, Constants.INTERSTITIAL_FAILURE, null));
             }
         } catch (Exception e) {
             LogUtil.getInstance().printError(e);
