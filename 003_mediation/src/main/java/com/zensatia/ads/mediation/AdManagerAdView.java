@@ -125,7 +125,7 @@ public class AdManagerAdView {
         if (mContext instanceof Activity) {
             // Only an Activity context can locate the container; otherwise no banner is ever
             // scheduled.
-            mAdViewContainer = (AdViewContainer) ((Activity) mContext).findViewById(mResId);
+            mAdViewContainer = ((Activity) mContext).findViewById(mResId);
         }
         mAppId = Config.getInstance().getAppId(mContext);
         LogUtil.getInstance().print("[AdManagerAdView] AppId : " + Config.getInstance().getAppId(mContext));
@@ -285,8 +285,7 @@ public class AdManagerAdView {
                 }
                 // Duration is in seconds; for example a line item with duration 30 sets the next
                 // start 30000 ms after this request.
-                long sec = nextAd.sec * 1000;
-                mNextAdStartTime = currentTime + sec;
+                mNextAdStartTime = currentTime + nextAd.sec * 1000;
                 if (mPlatformHandler != null) {
                     // The request is posted to the handler so the adapter is created and loaded on
                     // the thread that owns the views, not on the schedule thread; arg1 is the
@@ -520,8 +519,7 @@ public class AdManagerAdView {
             // Adapters must have a public constructor taking a Context; any reflection failure
             // returns null.
             Constructor<?> constructor = subclass.getConstructor(Context.class);
-            Object object = constructor.newInstance(mContext);
-            adView = (BaseAdView) object;
+            adView = (BaseAdView) constructor.newInstance(mContext);
             adView.onCreated(adContext);
             mAdViewList.add(adView);
         } catch (ClassNotFoundException e) {

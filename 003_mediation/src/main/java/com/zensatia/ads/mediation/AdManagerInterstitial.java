@@ -304,8 +304,7 @@ public class AdManagerInterstitial {
             // Interstitial adapters need a public no-argument constructor; the context is passed
             // later with the request.
             Constructor<?> constructor = subclass.getConstructor();
-            Object object = constructor.newInstance();
-            interstitial = (BaseInterstitial) object;
+            interstitial = (BaseInterstitial) constructor.newInstance();
             if (adContext != null) {
                 interstitial.onCreated(adContext);
             }
