@@ -63,41 +63,41 @@ public class MezzomediaAdView extends BaseAdView {
         m_bannerView = new AdManView(getContext());
         m_bannerView.setData(adData, new AdListener() {
             @Override
-            public void onAdSuccessCode(Object obj, String view, String param, String name, String resultJson) {
-                Log.d(TAG, "onAdSuccessCode() type:" + param + ",status:" + name);
+            public void onAdSuccessCode(Object obj, String section, String type, String status, String value) {
+                Log.d(TAG, "onAdSuccessCode() type:" + type + ",status:" + status);
                 // Only status "200" counts as loaded; other success codes are just logged.
-                if ("200".equals(name)) {
+                if ("200".equals(status)) {
                     notifyLoaded();
                 }
             }
 
             @Override
-            public void onAdFailCode(Object obj, String view, String param, String name, String resultJson) {
-                Log.d(TAG, "onAdFailCode() status:" + name);
+            public void onAdFailCode(Object obj, String section, String type, String status, String value) {
+                Log.d(TAG, "onAdFailCode() status:" + status);
                 notifyFailed();
-                printAdFailCode(name);
+                printAdFailCode(status);
             }
 
             @Override
-            public void onAdErrorCode(Object obj, String view, String param, String name, String url) {
-                Log.d(TAG, "onAdErrorCode() type:" + param);
+            public void onAdErrorCode(Object obj, String section, String type, String status, String value) {
+                Log.d(TAG, "onAdErrorCode() type:" + type);
                 notifyFailed();
                 // parseInt throws if the SDK passes a non-numeric type, and this happens after
                 // notifyFailed has already run.
-                printAdErrorCode(Integer.parseInt(param));
+                printAdErrorCode(Integer.parseInt(type));
             }
 
             @Override
-            public void onAdEvent(Object obj, String view, String param, String name, String resultJson) {
-                Log.d(TAG, "onAdEvent() type:" + param);
-                if ("click".equals(param)) {
+            public void onAdEvent(Object obj, String section, String type, String status, String value) {
+                Log.d(TAG, "onAdEvent() type:" + type);
+                if ("click".equals(type)) {
                     notifyClicked();
                 }
             }
 
             @Override
-            public void onPermissionSetting(Object obj, String name) {
-                Log.d(TAG, "onPermissionSetting() id:" + name);
+            public void onPermissionSetting(Object obj, String code) {
+                Log.d(TAG, "onPermissionSetting() id:" + code);
             }
         });
 
@@ -157,34 +157,34 @@ public class MezzomediaAdView extends BaseAdView {
     /**
      * Only logs a name for the status code; it does not change control flow.
      */
-    private void printAdFailCode(String name) {
-        if ("404".equals(name)) {
+    private void printAdFailCode(String status) {
+        if ("404".equals(status)) {
             Log.e(TAG, "NOAD");
-        } else if ("408".equals(name)) {
+        } else if ("408".equals(status)) {
             Log.e(TAG, "TIMEOUT");
-        } else if ("415".equals(name)) {
+        } else if ("415".equals(status)) {
             Log.e(TAG, "ERROR_PARSING");
-        } else if ("498".equals(name)) {
+        } else if ("498".equals(status)) {
             Log.e(TAG, "DUPLICATIONCALL");
-        } else if ("499".equals(name)) {
+        } else if ("499".equals(status)) {
             Log.e(TAG, "ERROR");
-        } else if ("501".equals(name)) {
+        } else if ("501".equals(status)) {
             Log.e(TAG, "ERROR_NOTSUPPORT_BROWSER");
-        } else if ("502".equals(name)) {
+        } else if ("502".equals(status)) {
             Log.e(TAG, "ERROR_NOTSUPPORT_IOS");
-        } else if ("503".equals(name)) {
+        } else if ("503".equals(status)) {
             Log.e(TAG, "ERROR_NOTSUPPORT_ANDROID");
-        } else if ("405".equals(name)) {
+        } else if ("405".equals(status)) {
             Log.e(TAG, "NEEDSYNC");
-        } else if ("1000".equals(name)) {
+        } else if ("1000".equals(status)) {
             Log.e(TAG, "DEVICE_NETWORK_ERROR");
-        } else if ("408".equals(name)) {
+        } else if ("408".equals(status)) {
             Log.e(TAG, "DEVICE_RENDERING_TIMEOUT");
-        } else if ("2000".equals(name)) {
+        } else if ("2000".equals(status)) {
             Log.e(TAG, "DEVICE_SETTING_ERROR");
-        } else if ("3000".equals(name)) {
+        } else if ("3000".equals(status)) {
             Log.e(TAG, "DEVICE_AD_INTERVAL");
-        } else if ("5000".equals(name)) {
+        } else if ("5000".equals(status)) {
             Log.e(TAG, "APP_LIFECYCLE_BACK");
         }
     }
