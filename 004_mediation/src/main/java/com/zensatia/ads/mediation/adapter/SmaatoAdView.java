@@ -151,8 +151,8 @@ public class SmaatoAdView extends BaseAdView {
         Log.d(TAG, "onInit()");
         if (context instanceof Activity) {
             Application application = ((Activity) context).getApplication();
-            String env = adctx.getExtraValue("app.id");
-            SmaatoSdk.init(application, env);
+            String appId = adctx.getExtraValue("app.id");
+            SmaatoSdk.init(application, appId);
         }
     }
 }

@@ -131,7 +131,6 @@ public class SmaatoNativeAdView extends BaseAdView {
                 SmaatoSdk.setGPSEnabled(false);
             }
 
-            NativeAd m_nativeAd = this.m_nativeAd;
             NativeAd.loadAd(this, m_request, listener);
         }
 
