@@ -244,7 +244,7 @@ public class BuzzvilNIAdView extends BaseAdView {
             m_nativeAdLoader.loadAd(loadedListener);
         }
 
-        public void destory(){
+        public void destroy(){
 
         }
     }
@@ -338,7 +338,7 @@ public class BuzzvilNIAdView extends BaseAdView {
     public void onDestroy() {
         if ( m_view != null ) {
             removeView(m_view);
-            m_view.destory();
+            m_view.destroy();
         }
         // Clearing the field makes the next load() rebuild the BannerView and its loader.
         m_view = null;
