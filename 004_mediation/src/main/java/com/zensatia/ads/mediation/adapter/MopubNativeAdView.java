@@ -104,7 +104,7 @@ public class MopubNativeAdView extends BaseAdView {
             m_nativeAd.makeRequest(params);
         }
 
-        public void destory() {
+        public void destroy() {
             if (null != m_nativeAd) {
                 m_nativeAd.destroy();
             }
@@ -129,7 +129,7 @@ public class MopubNativeAdView extends BaseAdView {
         // A new BannerView is made on every load; the old one is destroyed and dropped from the
         // layout.
         if (null != m_banner) {
-            m_banner.destory();
+            m_banner.destroy();
         }
         removeAllViews();
         initView(adctx);
@@ -184,7 +184,7 @@ public class MopubNativeAdView extends BaseAdView {
     public void onDestroy() {
         if (null != m_banner) {
             removeView(m_banner);
-            m_banner.destory();
+            m_banner.destroy();
             m_banner = null;
         }
     }
