@@ -215,14 +215,14 @@ public class PangleAdView extends BaseAdView {
 			if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
 				TTImage image = ad.getImageList().get(0);
 				if (image != null && image.isValid()) {
-					ImageView im = (ImageView) adView.findViewById(R.id.na_image);
+					ImageView im = adView.findViewById(R.id.na_image);
 					mPicasso.load(image.getImageUrl()).into(im);
 				}
 			}
 
 			TTImage icon = ad.getIcon();
 			if (icon != null && icon.isValid()) {
-				ImageView im = (ImageView) adView.findViewById(R.id.na_icon);
+				ImageView im = adView.findViewById(R.id.na_icon);
 				mPicasso.load(icon.getImageUrl()).into(im);
 			}
 
