@@ -56,8 +56,8 @@ public class AdMixerAdView extends BaseAdView {
         m_adView.setAdViewListener(new AdViewListener() {
 
             @Override
-            public void onReceivedAd(String adSPaceName, AdView adView) {
-                Log.d(TAG, "onReceivedAd: " + adSPaceName);
+            public void onReceivedAd(String adSpaceName, AdView adView) {
+                Log.d(TAG, "onReceivedAd: " + adSpaceName);
                 // Callbacks from an AdView this adapter has already dropped after a timeout or
                 // failure are ignored.
                 if(m_adView!=adView)
@@ -92,8 +92,8 @@ public class AdMixerAdView extends BaseAdView {
             }
 
             @Override
-            public void onClickedAd(String adSPaceName, AdView adView) {
-                Log.d(TAG, "onClickedAd: " + adSPaceName);
+            public void onClickedAd(String adSpaceName, AdView adView) {
+                Log.d(TAG, "onClickedAd: " + adSpaceName);
                 if(m_adView!=adView)
                 {
                 	return;
@@ -106,7 +106,7 @@ public class AdMixerAdView extends BaseAdView {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		Point size = DeviceUtil.parseSize(getContext(),
-				(String) context.getExtraValue("size"), 1);
+				context.getExtraValue("size"), 1);
         if ( size != null )
         {
         	layoutParams = new LinearLayout.LayoutParams(size.x , size.y); 

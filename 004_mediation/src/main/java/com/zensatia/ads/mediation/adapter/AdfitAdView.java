@@ -27,7 +27,7 @@ public class AdfitAdView  extends BaseAdView {
 
     public void initView(final AdContext context) {
         adView = new com.kakao.adfit.ads.ba.BannerAdView(getContext());
-        if ( android.os.Build.VERSION.SDK_INT == 19 ) {
+        if ( android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT ) {
             // use software rendering on KITKAT
             adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -73,8 +73,7 @@ public class AmazonAdView extends BaseAdView implements DTBExpectedSizeProvider 
                 // Only a view without a parent is wrapped and added, because adding a view that
                 // already has a parent throws IllegalStateException.
                 if (v.getParent() == null) {
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    v.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     AmazonAdView.this.setGravity(Gravity.CENTER);
                     // Removes any previous creative so only one is shown at a time.
                     AmazonAdView.this.removeAllViews();
