@@ -26,7 +26,7 @@ public class AdfitAdView extends BaseAdView {
 		this.adView = new BannerAdView(getContext());
 
 		// Software layer on API 19
-		if (Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 
