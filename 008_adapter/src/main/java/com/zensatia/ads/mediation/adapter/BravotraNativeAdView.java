@@ -62,7 +62,7 @@ public class BravotraNativeAdView extends BaseAdView {
             ViewGroup vg = (ViewGroup) inflater.inflate(layout, null, false);
 
             m_nativeAdView = (RelativeLayout) vg;
-            m_icon = (ImageView) vg.findViewById(R.id.na_icon);
+            m_icon = vg.findViewById(R.id.na_icon);
             m_image = vg.findViewById(R.id.na_image);
             m_title = vg.findViewById(R.id.na_title);
             m_desc = vg.findViewById(R.id.na_desc);
@@ -120,7 +120,7 @@ public class BravotraNativeAdView extends BaseAdView {
 
         /**
          * Hides the view and replaces the ad reference; any previous ad is released only by
-         * destory.
+         * destroy.
          */
         public void loadAd(MFXNativeListener listener) {
             setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class BravotraNativeAdView extends BaseAdView {
             BravotraSDK.loadNative(m_nativeAd);
         }
 
-        public void destory() {
+        public void destroy() {
             if( m_nativeAd != null ) {
                 BravotraSDK.releaseNative(m_nativeAd);
                 m_nativeAd = null;
@@ -158,7 +158,7 @@ public class BravotraNativeAdView extends BaseAdView {
     public void load(AdContext adctx) {
         removeAllViews();
         if( m_banner != null ) {
-            m_banner.destory();
+            m_banner.destroy();
         }
         initView(adctx);
         addView(m_banner);
@@ -226,7 +226,7 @@ public class BravotraNativeAdView extends BaseAdView {
     @Override public void onDestroy() {
         if( m_banner != null ) {
             removeView(m_banner);
-            m_banner.destory();
+            m_banner.destroy();
             m_banner = null;
         }
     }

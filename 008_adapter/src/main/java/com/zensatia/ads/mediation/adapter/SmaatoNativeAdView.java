@@ -142,7 +142,7 @@ public class SmaatoNativeAdView extends BaseAdView {
         /**
          * Safe to call more than once from this side, since a null ad is skipped.
          */
-        public void destory() {
+        public void destroy() {
             if (m_nativeAd != null) m_nativeAd.destroy();
         }
     }
@@ -168,7 +168,7 @@ public class SmaatoNativeAdView extends BaseAdView {
         if (m_banner != null) {
             removeView(m_banner);
 
-            m_banner.destory();
+            m_banner.destroy();
             m_banner = null;
         }
     }
@@ -200,7 +200,7 @@ public class SmaatoNativeAdView extends BaseAdView {
     public void load(AdContext adctx) {
         removeAllViews();
         if (m_banner != null) {
-            m_banner.destory();
+            m_banner.destroy();
         }
 
         initView(adctx);

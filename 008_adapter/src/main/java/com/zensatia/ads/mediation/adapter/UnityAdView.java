@@ -67,7 +67,7 @@ public class UnityAdView extends BaseAdView implements IUnityAdsListener {
 	 * reach this instance with the current adctx.
 	 */
 	private void resetView(final AdContext adctx) {
-		String pid = adctx.getExtraValue("app.id");
+		String appId = adctx.getExtraValue("app.id");
 
 		if (adView != null) {
 			UnityBanners.destroy();

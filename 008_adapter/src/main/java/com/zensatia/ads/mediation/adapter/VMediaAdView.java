@@ -75,14 +75,14 @@ public class VMediaAdView extends BaseAdView {
         // This overload gets no context, so the numbers go to the SDK as given; a missing or bad
         // size falls back to 320x50.
         Point pt = Utils.parseSize(adctx.getExtraValue("size"));
-        AdSize edge = new AdSize(320, 50);
+        AdSize adSize = new AdSize(320, 50);
         if (pt != null) {
-            edge.setWidth(pt.x);
-            edge.setHeight(pt.y);
+            adSize.setWidth(pt.x);
+            adSize.setHeight(pt.y);
         }
 
         List<AdSize> sizes = new ArrayList<AdSize>();
-        sizes.add(edge);
+        sizes.add(adSize);
         // A new factory is built on each load, bound to this load's adctx and placement id.
         m_adFactory = new InlineAdFactory(getContext(),
                 pid, sizes, new InlineAdFactory.InlineAdFactoryListener() {
