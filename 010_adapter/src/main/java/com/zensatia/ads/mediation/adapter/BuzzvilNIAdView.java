@@ -104,7 +104,7 @@ public class BuzzvilNIAdView extends BaseAdView {
     public void onDestroy() {
         if(m_view != null) {
             removeView(m_view);
-            m_view.destory();
+            m_view.destroy();
             m_view = null;
         }
     }
@@ -194,7 +194,7 @@ public class BuzzvilNIAdView extends BaseAdView {
 
             m_nativeAdView = vg.findViewById(R.id.native_ad_view);
             // The inflated layout is likewise given a fixed height of 100 dp.
-            addView(vg, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)Utils.pxFromDP(m_context, 100)));
+            addView(vg, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)Utils.pxFromDP(m_context, HEIGHT_IN_DP)));
             setClickable(true);
         }
 
@@ -284,7 +284,7 @@ public class BuzzvilNIAdView extends BaseAdView {
             m_buzzAdNative.loadAd(request, l);
         }
 
-        public void destory() {
+        public void destroy() {
         }
 
     }

@@ -59,7 +59,7 @@ public class FacebookNativeAdView extends BaseAdView {
     @Override
     public void onDestroy() {
         if (m_banner != null) {
-            m_banner.destory();
+            m_banner.destroy();
             m_banner = null;
         }
     }
@@ -71,7 +71,7 @@ public class FacebookNativeAdView extends BaseAdView {
     public void load(AdContext adctx) {
         removeAllViews();
         if (m_banner != null) {
-            m_banner.destory();
+            m_banner.destroy();
             m_banner = null;
         }
         initView(adctx);
@@ -200,7 +200,7 @@ public class FacebookNativeAdView extends BaseAdView {
                             .build());
         }
 
-        public void destory() {
+        public void destroy() {
             if (m_nativeAd != null) {
                 m_nativeAd.destroy();
             }
