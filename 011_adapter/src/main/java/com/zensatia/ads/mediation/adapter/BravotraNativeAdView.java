@@ -142,7 +142,7 @@ public class BravotraNativeAdView  extends BaseAdView {
         /**
          * Safe to call more than once, because the second call finds no native ad.
          */
-        public void destory() {
+        public void destroy() {
             if(m_nativeAd != null) {
                 BravotraSDK.releaseNative(m_nativeAd);
                 m_nativeAd = null;
@@ -171,7 +171,7 @@ public class BravotraNativeAdView  extends BaseAdView {
         removeAllViews();
         // A new BannerView is made on every load; the previous one's native ad is released first.
         if (m_banner != null) {
-            m_banner.destory();
+            m_banner.destroy();
         }
         initView(adctx);
         addView(m_banner);
@@ -235,7 +235,7 @@ public class BravotraNativeAdView  extends BaseAdView {
     public void onDestroy() {
         if(null != m_banner) {
             removeView(m_banner);
-            m_banner.destory();
+            m_banner.destroy();
 
             m_banner = null;
         }
