@@ -56,9 +56,9 @@ public class IronsourceReward extends BaseReward {
             }
 
             @Override
-            public void onRewardedVideoAvailabilityChanged(boolean b) {
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
                 // Availability turning false is ignored; m_placement keeps its last value.
-                if (b) {
+                if (available) {
                     // Loaded is reported here, so it may fire again each time availability comes
                     // back.
                     m_placement = IronSource.getRewardedVideoPlacementInfo(placementName);
