@@ -24,7 +24,7 @@ public class AdfitAdView extends BaseAdView {
 		adView = new BannerAdView(getContext());
 		// API 19 alone gets software rendering for the banner; other versions keep the default
 		// layer type.
-		if (Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
