@@ -219,7 +219,7 @@ public class CaulyCustomAd extends CaulyAd {
         // and the root. Color.parseColor throws IllegalArgumentException on an unknown color,
         // which onLoadedAd reports as a failure.
         if (TextUtils.isEmpty(ad.bgColor)) {
-            view.setBackgroundColor(0x00000000);
+            view.setBackgroundColor(Color.TRANSPARENT);
         } else {
             int bgColor = Color.parseColor(ad.bgColor);
             webView.setBackgroundColor(bgColor);
