@@ -65,7 +65,7 @@ public class OnnuriAdView extends BaseAdView {
 
 		}
 
-		TextView t  =(TextView)adView.findViewById(R.id.na_title);
+		TextView t = adView.findViewById(R.id.na_title);
 		// Selecting the title lets a marquee-style TextView scroll.
 		if(t != null)
 			t.setSelected(true);
