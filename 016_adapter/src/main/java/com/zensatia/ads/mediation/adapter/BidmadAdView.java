@@ -117,8 +117,8 @@ public class BidmadAdView extends BaseAdView {
     public static void onInit(Context context, AdContext adctx) {
         BidmadCommon.initializeSdk(context, new BidmadInitializeListener() {
             @Override
-            public void onInitialized(boolean b) {
-                Log.i(TAG, "onInitialized: " + b);
+            public void onInitialized(boolean initialized) {
+                Log.i(TAG, "onInitialized: " + initialized);
             }
         });
     }

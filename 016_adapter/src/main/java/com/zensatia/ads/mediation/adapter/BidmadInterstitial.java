@@ -91,8 +91,8 @@ public class BidmadInterstitial extends BaseInterstitial {
     public static void onInit(Context context, AdContext adctx) {
         BidmadCommon.initializeSdk(context, new BidmadInitializeListener() {
             @Override
-            public void onInitialized(boolean b) {
-                Log.i(TAG, "onInitialized: " + b);
+            public void onInitialized(boolean initialized) {
+                Log.i(TAG, "onInitialized: " + initialized);
             }
         });
     }
