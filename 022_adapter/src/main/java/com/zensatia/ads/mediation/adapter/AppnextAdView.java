@@ -128,7 +128,7 @@ public class AppnextAdView extends BaseAdView {
             nativeAd.registerClickableViews( m_clickables );
         }
 
-        public void destory() {
+        public void destroy() {
             if( m_nativeAd != null ) {
                 m_nativeAd.destroy();
             }
@@ -205,7 +205,7 @@ public class AppnextAdView extends BaseAdView {
         // Releases the NativeAd and clears m_view, so the next load builds a fresh view and ad.
         if( m_view != null ) {
             removeView(m_view) ;
-            m_view.destory();
+            m_view.destroy();
             m_view = null ;
         }
     }
