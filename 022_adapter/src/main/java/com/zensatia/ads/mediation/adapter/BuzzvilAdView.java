@@ -113,7 +113,7 @@ public class BuzzvilAdView extends BaseAdView {
         /**
          * Both the NativeAd and the NativeAdView are destroyed, each only if it is set.
          */
-        public void destory() {
+        public void destroy() {
             if( m_nativeAd != null ) {
                 m_nativeAd.destroy();
             }
@@ -189,7 +189,7 @@ public class BuzzvilAdView extends BaseAdView {
     public void onDestroy() {
         if( m_view != null ) {
             removeView(m_view) ;
-            m_view.destory();
+            m_view.destroy();
             m_view = null ;
         }
     }
