@@ -51,7 +51,7 @@ public class SubAdViewCoupang extends SubAdViewCore {
 
         // Request Ad Data.
         if (m_ctx instanceof ComponentActivity) {
-            AdsViewModel adsViewModel1 = ViewModelExtensionsKt.createAdsViewModelJava(
+            AdsViewModel adsViewModel = ViewModelExtensionsKt.createAdsViewModelJava(
                     (ComponentActivity) m_ctx,
                     AdsViewModel.class,
                     "YOUR_COUPANG_AFFILIATE_ID",
@@ -62,7 +62,7 @@ public class SubAdViewCoupang extends SubAdViewCore {
 
             // Observed with the activity as lifecycle owner, so results arrive only while it is
             // active and every later result reports again.
-            adsViewModel1.observeJava((ComponentActivity) m_ctx, new Observer<Result<?>>() {
+            adsViewModel.observeJava((ComponentActivity) m_ctx, new Observer<Result<?>>() {
                 @Override
                 public void onChanged(Result<?> result) {
                     if (result.isSuccess()) {
@@ -74,7 +74,7 @@ public class SubAdViewCoupang extends SubAdViewCore {
             });
 
             // Loading starts only after the observer is attached, so the first result is seen.
-            adsViewModel1.loadAdData();
+            adsViewModel.loadAdData();
         } else {
             failed();
         }
