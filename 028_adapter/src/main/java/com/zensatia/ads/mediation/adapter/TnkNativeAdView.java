@@ -188,7 +188,7 @@ public class TnkNativeAdView extends BaseAdView {
             // ad.
             removeAllViews();
             if(ad != null && ad.isLoaded() == true) {
-                TextView tv = (TextView)mView.findViewById(R.id.native_ad_title);
+                TextView tv = mView.findViewById(R.id.native_ad_title);
                 if(tv != null) {
                     // Selecting the title lets the TextView scroll long text if its layout enables
                     // marquee.
