@@ -116,8 +116,7 @@ public class PubmaticAdView extends BaseAdView
 	private POBBannerView banner;
 	public void initBanner(AdContext config)
 	{	
-		Context c = getContext();
-        banner = new POBBannerView(c);
+        banner = new POBBannerView(getContext());
     	
 		// Each id is read from its short key first and from the long key only when the short one
 		// is empty, so the short key wins when both are set.
