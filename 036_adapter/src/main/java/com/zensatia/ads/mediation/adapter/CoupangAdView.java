@@ -242,7 +242,7 @@ public class CoupangAdView extends BaseAdView {
             return states;
         }
 
-        public void destory() {
+        public void destroy() {
             m_nativeAd.destroy();
         }
     }
@@ -326,7 +326,7 @@ public class CoupangAdView extends BaseAdView {
         // load() builds a fresh view.
         if (m_view != null) {
             removeView(m_view);
-            m_view.destory();
+            m_view.destroy();
             m_view = null;
         }
     }
