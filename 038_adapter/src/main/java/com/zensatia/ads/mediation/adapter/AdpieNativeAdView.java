@@ -168,7 +168,7 @@ public class AdpieNativeAdView extends BaseAdView {
 			// Clears any previously shown ad so that only one native view is ever attached.
 			removeAllViews();
 
-			TextView adTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+			TextView adTitle = nativeAdView.findViewById(R.id.native_ad_title);
 			if (adTitle != null) {
 				// Selecting the title turns on marquee scrolling when the layout allows it.
 				adTitle.setSelected(true);
