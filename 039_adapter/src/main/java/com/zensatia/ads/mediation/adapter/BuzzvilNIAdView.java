@@ -172,7 +172,7 @@ public class BuzzvilNIAdView extends BaseAdView {
             NativeAdRequest nativeAdRequest = new NativeAdRequest.Builder().build();
             m_buzzAdNative.loadAd(nativeAdRequest, adLoadListener);
         }
-        public void destory(){
+        public void destroy(){
 
         }
     }
@@ -257,7 +257,7 @@ public class BuzzvilNIAdView extends BaseAdView {
         // AdContext.
         if (m_view != null){
             removeView(m_view);
-            m_view.destory();
+            m_view.destroy();
             m_view = null;
         }
     }
@@ -313,14 +313,14 @@ public class BuzzvilNIAdView extends BaseAdView {
         long age =  TargetEstimator.getAge(ctx);
         // Birth year is the current year minus the estimated age, e.g. 2024 − 30 gives 1994.
         // Date.getYear() counts from 1900, hence the +1900 above.
-        long birthYeay = nowYear - age;
+        long birthYear = nowYear - age;
 
         TargetEstimator.Gender gender = TargetEstimator.getGender(ctx);
 
         UserProfile.Builder ubuilder = new UserProfile.Builder(BuzzAdBenefit.getUserProfile());
         // Any gender other than FEMALE, including an unknown estimate, is reported as MALE. The
         // builder starts from the existing profile, so fields not set here are carried over.
-        UserProfile userProfile = ubuilder.userId(user_id).gender(gender == TargetEstimator.Gender.FEMALE ? UserProfile.Gender.FEMALE : UserProfile.Gender.MALE).birthYear((int) birthYeay).build();
+        UserProfile userProfile = ubuilder.userId(user_id).gender(gender == TargetEstimator.Gender.FEMALE ? UserProfile.Gender.FEMALE : UserProfile.Gender.MALE).birthYear((int) birthYear).build();
         BuzzAdBenefit.setUserProfile(userProfile);
     }
 

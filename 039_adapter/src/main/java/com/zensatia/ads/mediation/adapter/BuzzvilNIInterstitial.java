@@ -165,14 +165,14 @@ public class BuzzvilNIInterstitial extends BaseInterstitial implements Interstit
         int nowYear = new Date().getYear() + 1900;
         long age =  TargetEstimator.getAge(ctx);
         // Birth year is the current year minus the estimated age, e.g. 2024 − 30 gives 1994.
-        long birthYeay = nowYear - age;
+        long birthYear = nowYear - age;
 
         TargetEstimator.Gender gender = TargetEstimator.getGender(ctx);
 
         UserProfile.Builder ubuilder = new UserProfile.Builder(BuzzAdBenefit.getUserProfile());
         // Any gender other than FEMALE is sent as MALE; other fields are copied from the current
         // profile.
-        UserProfile userProfile = ubuilder.userId(user_id).gender(gender == TargetEstimator.Gender.FEMALE ? UserProfile.Gender.FEMALE : UserProfile.Gender.MALE).birthYear((int) birthYeay).build();
+        UserProfile userProfile = ubuilder.userId(user_id).gender(gender == TargetEstimator.Gender.FEMALE ? UserProfile.Gender.FEMALE : UserProfile.Gender.MALE).birthYear((int) birthYear).build();
         BuzzAdBenefit.setUserProfile(userProfile);
     }
 

@@ -250,7 +250,7 @@ public class BuzzvilRAdView extends BaseAdView {
             m_buzzAdNative.loadAd(nativeAdRequest, listener);
         }
 
-        public void destory(){
+        public void destroy(){
 
         }
 
@@ -364,7 +364,7 @@ public class BuzzvilRAdView extends BaseAdView {
     public void onDestroy() {
         if( m_view != null ){
             removeView(m_view);
-            m_view.destory();
+            m_view.destroy();
             m_view = null;
         }
     }
