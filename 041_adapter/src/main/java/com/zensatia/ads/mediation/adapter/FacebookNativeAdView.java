@@ -154,7 +154,7 @@ public class FacebookNativeAdView extends BaseAdView {
         /**
          * Destroy this ad
          */
-        public void destory() {
+        public void destroy() {
             if(m_nativeAd!=null) {
                 m_nativeAd.destroy();
             }
@@ -183,7 +183,7 @@ public class FacebookNativeAdView extends BaseAdView {
         // the context every time.
         removeAllViews();
         if(m_banner!=null) {
-            m_banner.destory();
+            m_banner.destroy();
             m_banner = null;
         }
 
@@ -242,7 +242,7 @@ public class FacebookNativeAdView extends BaseAdView {
     @Override
     public void onDestroy() {
         if (m_banner != null) {
-            m_banner.destory();
+            m_banner.destroy();
             m_banner = null;
         }
     }
