@@ -191,7 +191,7 @@ public class GMarketAdView extends BaseAdView {
             if (m_nativeAd != null)
                 m_nativeAd.resume();
         }
-        public void destory()
+        public void destroy()
         {
             if (m_nativeAd != null)
                 m_nativeAd.destroy();
@@ -357,7 +357,7 @@ public class GMarketAdView extends BaseAdView {
         // builds a fresh view.
         if (m_view != null) {
             removeView(m_view);
-            m_view.destory();
+            m_view.destroy();
             m_view = null;
         }
     }
