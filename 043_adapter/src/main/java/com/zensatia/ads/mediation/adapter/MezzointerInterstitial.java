@@ -96,7 +96,7 @@ public class MezzointerInterstitial extends BaseInterstitial {
                         // Builds the dialog only when the view is not already attached, so
                         // addContentView is not handed a view that has a parent.
                         if (m != null && null == m.getParent()) {
-                            m_dialog = new BackButtonDisabledDialog(context, 16973836);
+                            m_dialog = new BackButtonDisabledDialog(context, android.R.style.Theme_Light);
 
                             // Must run before addContentView, because Android rejects window
                             // feature requests once content has been added.

@@ -90,7 +90,7 @@ public class MezzointerReward extends BaseReward {
                     // An already attached view is not added again, and in that case no dialog is
                     // created.
                     if (m != null && null == m.getParent()) {
-                        m_dialog = new BackButtonDisabledDialog(context, 16973836);
+                        m_dialog = new BackButtonDisabledDialog(context, android.R.style.Theme_Light);
 
                         // Window features must be requested before any content is added.
                         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
