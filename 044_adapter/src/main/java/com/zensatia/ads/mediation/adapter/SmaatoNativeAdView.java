@@ -156,7 +156,7 @@ public class SmaatoNativeAdView extends BaseAdView {
                 SmaatoSdk.setGPSEnabled(false);
             }
 
-            m_nativeAd.loadAd(BannerView.this, m_request, listener);
+            NativeAd.loadAd(BannerView.this, m_request, listener);
 
 
         }
