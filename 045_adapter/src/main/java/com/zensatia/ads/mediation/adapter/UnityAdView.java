@@ -92,9 +92,9 @@ public class UnityAdView extends BaseAdView {
         // Initialization runs only once per process; later views reuse the SDK state. The init
         // result is only logged, so a failed init surfaces later as a banner load failure.
         if(!UnityAds.isInitialized()) {
-            String objId = adctx.getExtraValue("app.id");
+            String gameId = adctx.getExtraValue("app.id");
             String testMode = adctx.getExtraValue("app.test");
-            UnityAds.initialize((Activity)getContext(), objId, DeviceUtil.isTrue(testMode), new IUnityAdsInitializationListener() {
+            UnityAds.initialize((Activity)getContext(), gameId, DeviceUtil.isTrue(testMode), new IUnityAdsInitializationListener() {
                 @Override
                 public void onInitializationComplete() {
                     Log.i(TAG, "onInitializationComplete");
