@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.zensatia.ads.mediation.AdManagerAdView;
 import com.zensatia.ads.mediation.adapter.BaseAdView;
@@ -49,7 +48,7 @@ public class PubmaticAdapterTest {
         AdManagerAdView adView = app.startBanner();
         app.runUntil(1, 3000);
         BaseAdView adapter = (BaseAdView) app.container().getChildAt(0);
-        View oldBanner = ((ViewGroup) adapter).getChildAt(0);
+        View oldBanner = adapter.getChildAt(0);
         app.leaveAndReturn(adView);
         assertEquals(Arrays.asList("loaded Pubmatic", "loaded Pubmatic"), app.events);
 
