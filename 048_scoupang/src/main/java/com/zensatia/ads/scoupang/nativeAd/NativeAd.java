@@ -258,9 +258,8 @@ public class NativeAd implements Runnable {
     public void notifyAdLoaded() {
         // With no listener set, the call throws NullPointerException and it is swallowed, so
         // events are silently dropped; listener exceptions are swallowed the same way.
-        AdListener l = m_adListener;
         try {
-            l.onNativeAdLoaded(this);
+            m_adListener.onNativeAdLoaded(this);
         } catch (Exception ignored) {
         }
     }
@@ -269,9 +268,8 @@ public class NativeAd implements Runnable {
      * Notifies the ad load failed event to listener
      */
     public void notifyAdLoadFailed(SCError errorCode) {
-        AdListener l = m_adListener;
         try {
-            l.onNativeAdFailed(this, errorCode);
+            m_adListener.onNativeAdFailed(this, errorCode);
         } catch (Exception ignored) {
         }
     }
@@ -280,9 +278,8 @@ public class NativeAd implements Runnable {
      * Notifies the ad shown event to listener
      */
     public void notifyAdShown() {
-        AdListener l = m_adListener;
         try {
-            l.onNativeAdShown(this);
+            m_adListener.onNativeAdShown(this);
         } catch (Exception ignored) {
         }
     }
@@ -291,9 +288,8 @@ public class NativeAd implements Runnable {
      * Notifies the ad click event to listener
      */
     public void notifyAdClicked() {
-        AdListener l = m_adListener;
         try {
-            l.onNativeAdClicked(this);
+            m_adListener.onNativeAdClicked(this);
         } catch (Exception ignored) {
         }
     }
