@@ -154,36 +154,32 @@ public class NativeAd {
 
     public void notifyAdLoaded() {
         // A null listener throws inside the try and the notification is silently dropped.
-        AdListener l = m_adListener;
         try {
-            l.onNativeAdLoaded(this);
+            m_adListener.onNativeAdLoaded(this);
         } catch (Exception e) {
         }
     }
 
 
     public void notifyAdLoadFailed(WErrorCode errorCode) {
-        AdListener l = m_adListener;
         try {
-            l.onNativeAdFailed(this, errorCode);
+            m_adListener.onNativeAdFailed(this, errorCode);
         } catch (Exception e) {
         }
     }
 
 
     public void notifyAdShown() {
-        AdListener l = m_adListener;
         try {
-            l.onNativeAdShown(this);
+            m_adListener.onNativeAdShown(this);
         } catch (Exception e) {
         }
     }
 
 
     public void notifyAdClicked() {
-        AdListener l = m_adListener;
         try {
-            l.onNativeAdClicked(this);
+            m_adListener.onNativeAdClicked(this);
         } catch (Exception e) {
         }
     }

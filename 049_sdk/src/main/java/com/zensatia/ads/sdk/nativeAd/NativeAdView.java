@@ -117,7 +117,7 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
         try {
             // A main image view of another type throws ClassCastException here, which is swallowed
             // and leaves mImageView null.
-            mImageView = (MainAdView)v.findViewById(mViewBinder.getMainImageResId());
+            mImageView = v.findViewById(mViewBinder.getMainImageResId());
         } catch (Exception e) {
         }
 
@@ -284,8 +284,7 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
         if (!mClicked) {
             TrackerUtils.fireTrackers(mAd.ctrackers);
         }
-        AdResponseNativeAd nativeAd = mAd.nativeAd;
-        String url = nativeAd.link;
+        String url = mAd.nativeAd.link;
 
         handleUrl(url);
 
@@ -309,8 +308,7 @@ public class NativeAdView extends FrameLayout implements LifecycleObserver {
         if (!mClicked) {
             TrackerUtils.fireTrackers(mAd.ctrackers);
         }
-        AdResponseNativeAd nativeAd = mAd.nativeAd;
-        String url = nativeAd.link;
+        String url = mAd.nativeAd.link;
 
         handleUrl(url);
 
