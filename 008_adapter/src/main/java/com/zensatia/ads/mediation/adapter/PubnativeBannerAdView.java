@@ -74,7 +74,7 @@ public class PubnativeBannerAdView extends BaseAdView {
 	}
 
 	/**
-	 * Drops the banner without destroying it; the next load makes a new one.
+	 * Removes and destroys the banner; the next load makes a new one.
 	 */
 	public void onClear() {
 		if (adView != null) {
