@@ -1,11 +1,13 @@
 package com.zensatia.ads.mediation.adapter_global_all;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.TextView;
 
 import com.zensatia.ads.mediation.AdManager;
 import com.zensatia.ads.mediation.AdManagerAdView;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -122,6 +125,23 @@ class AdapterTestSupport {
         adView.onPause();
         adView.onResume();
         runUntil(events.size() + 1, 3000);
+    }
+
+    /**
+     * Loads a rolling product banner, leaves and returns, and checks that the replaced ad's title
+     * no longer rolls.
+     */
+    void assertReloadStopsPreviousRolling(String key, int titleId) throws InterruptedException {
+        AdManagerAdView adView = startBanner();
+        runUntil(1, 3000);
+        TextView oldTitle = container().findViewById(titleId);
+        leaveAndReturn(adView);
+        assertEquals(Arrays.asList("loaded " + key, "loaded " + key), events);
+
+        String shown = oldTitle.getText().toString();
+        runUntil(3, 600);
+        assertEquals(shown, oldTitle.getText().toString());
+        adView.onDestroy();
     }
 
     /** Lets real time pass while running the main looper, until the given number of events came. */

@@ -51,16 +51,7 @@ public class CoupangAdapterTest {
         try {
             AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
                     "{\"key\":\"Coupang\",\"duration\":30,\"app.id\":\"cp-roll\",\"id\":\"cp-banner\",\"rolling_interval\":\"200\"}"));
-            AdManagerAdView adView = app.startBanner();
-            app.runUntil(1, 3000);
-            TextView oldTitle = app.container().findViewById(R.id.native_ad_title);
-            app.leaveAndReturn(adView);
-            assertEquals(Arrays.asList("loaded Coupang", "loaded Coupang"), app.events);
-
-            String shown = oldTitle.getText().toString();
-            app.runUntil(3, 600);
-            assertEquals(shown, oldTitle.getText().toString());
-            adView.onDestroy();
+            app.assertReloadStopsPreviousRolling("Coupang", R.id.native_ad_title);
         } finally {
             server.stop();
         }

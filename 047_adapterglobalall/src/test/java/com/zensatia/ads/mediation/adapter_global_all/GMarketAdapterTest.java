@@ -52,16 +52,7 @@ public class GMarketAdapterTest {
             AdapterTestSupport app = new AdapterTestSupport(bannerSlot(
                     "{\"key\":\"GMarket\",\"duration\":30,\"id\":\"gm-roll\",\"rolling_interval\":\"200\","
                     + "\"app.base_url\":\"" + GMarketProductServer.URL + "\",\"app.base_path\":\"" + GMarketProductServer.PATH + "\"}"));
-            AdManagerAdView adView = app.startBanner();
-            app.runUntil(1, 3000);
-            TextView oldTitle = app.container().findViewById(R.id.native_ad_title);
-            app.leaveAndReturn(adView);
-            assertEquals(Arrays.asList("loaded GMarket", "loaded GMarket"), app.events);
-
-            String shown = oldTitle.getText().toString();
-            app.runUntil(3, 600);
-            assertEquals(shown, oldTitle.getText().toString());
-            adView.onDestroy();
+            app.assertReloadStopsPreviousRolling("GMarket", R.id.native_ad_title);
         } finally {
             server.stop();
         }
